@@ -1,0 +1,6 @@
+package com.zt.common.entity;
+
+public interface IBusiLevel extends ICompanyLevel {
+    Long getDeptId();
+    void setDeptId(Long deptId);
+}

@@ -1,0 +1,6 @@
+package com.zt.common.entity;
+
+public interface ITenantLevel {
+    Long getTenantId();
+    void setTenantId(Long tenantId);
+}

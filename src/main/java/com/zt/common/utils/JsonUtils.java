@@ -1,0 +1,21 @@
+package com.zt.common.utils;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * @Description:json转换工具类
+ */
+public class JsonUtils {
+
+
+    public static Object toBean(String json, Class classStr) {
+        // fastjson parse; the result must be cast by the caller.
+        return JSONObject.parseObject(json, classStr);
+    }
+
+    public static String toString(Object o) {
+        // Serialized with fastjson default settings.
+        return JSONObject.toJSONString(o);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zt.common.validator.group;
+
+/**
+ * 更新 Group
+ *
+ */
+public interface UpdateGroup {
+}

@@ -1,0 +1,35 @@
+package com.zt.life.modules.configItemWarehouse.service;
+
+import com.zt.common.db.query.QueryFilter;
+import com.zt.common.service.BaseService;
+import com.zt.life.modules.configItemWarehouse.dao.WarehouseQaAuditDao;
+import com.zt.life.modules.configItemWarehouse.model.WarehouseQaAudit;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * QA audit rows belonging to a warehouse entry. Delete is logical.
+ */
+@Service
+public class WarehouseQaAuditService extends BaseService<WarehouseQaAuditDao, WarehouseQaAudit> {
+
+    public List<WarehouseQaAudit> page(QueryFilter queryFilter) {
+        return baseDao.getList(queryFilter.getQueryParams());
+    }
+
+    public void delete(Long[] ids) {
+        super.deleteLogic(ids);
+    }
+    //获取子表
+    public List<WarehouseQaAudit> getList(Long warehouseId){
+        // Returns all QA rows of one entry, filtered only by warehouseId.
+        Map<String, Object> params = new HashMap<>();
+        params.put("warehouseId", warehouseId);
+        return baseDao.getList(params);
+    }
+
+}

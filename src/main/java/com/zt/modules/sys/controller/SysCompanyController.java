@@ -1,0 +1,82 @@
+package com.zt.modules.sys.controller;
+
+import com.zt.common.annotation.LogOperation;
+import com.zt.common.servlet.Result;
+import com.zt.common.validator.AssertUtils;
+import com.zt.common.validator.ValidatorUtils;
+import com.zt.common.validator.group.DefaultGroup;
+import com.zt.common.validator.group.UpdateGroup;
+import com.zt.core.sys.model.SysDept;
+import com.zt.modules.sys.service.SysDeptService;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiOperation;
+
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.DeleteMapping;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.PutMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 组织管理
+ */
+@RestController
+@RequestMapping("/sys/company")
+@Api(value = "组织管理", tags = "公司管理")
+public class SysCompanyController {
+
+    @Autowired
+    private SysDeptService sysDeptService;
+
+
+    @GetMapping("tree")
+    @ApiOperation("列表")
+    public Result<List<SysDept>> list(){
+        List<SysDept> list =   sysDeptService.getCompanyTree();
+        return Result.ok(list);
+    }
+
+    @GetMapping("{id}")
+    @ApiOperation("信息")
+    public Result<SysDept> get(@PathVariable("id") Long id){
+        SysDept data = sysDeptService.get(id);
+        return Result.ok(data);
+    }
+
+
+    @PostMapping
+    @ApiOperation("新增")
+    @LogOperation("组织管理模块--->新增")
+    public Result insert(@RequestBody SysDept entity){
+        entity.setCompany(true);
+        sysDeptService.insert(entity);
+        return Result.ok();
+    }
+
+    @PutMapping
+    @ApiOperation("修改")
+    @LogOperation("组织管理模块--->修改")
+    public Result update(@RequestBody SysDept entity){
+        ValidatorUtils.validateEntity(entity, UpdateGroup.class, DefaultGroup.class);
+        sysDeptService.update(entity);
+        return Result.ok();
+    }
+
+    @DeleteMapping
+    @ApiOperation("删除")
+    @LogOperation("组织管理模块--->删除")
+    public Result delete(@RequestBody Long[] ids){
+        AssertUtils.isArrayEmpty(ids, "ids");
+        for(Long id:ids){
+            sysDeptService.delete(id);
+        }
+        return Result.ok();
+    }
+}
