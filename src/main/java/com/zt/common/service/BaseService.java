@@ -285,7 +285,7 @@ public abstract class BaseService<Dao extends BaseMapper<Entity>, Entity extends
         return SqlHelper.table(currentModelClass()).getSqlStatement(sqlMethod.getMethod());
     }
     protected Class<Entity> currentModelClass() {
-        return ReflectionKit.getSuperClassGenericType(getClass(), 1);
+        return (Class<Entity>) ReflectionKit.getSuperClassGenericType(getClass(), 1);
     }
     protected SqlSession sqlSessionBatch() {
         return SqlHelper.sqlSessionBatch(currentModelClass());

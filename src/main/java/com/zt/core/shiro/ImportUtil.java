@@ -21,7 +21,6 @@ import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.util.CellRangeAddress;
-import org.mapstruct.ap.internal.util.Strings;
 
 /**
  * Static helpers for spreadsheet import: reading cell text, counting merged rows, building summary
@@ -411,7 +410,7 @@ public class ImportUtil {
     public static boolean isDate(String value, String format) {
         SimpleDateFormat sdf = null;
         ParsePosition pos = new ParsePosition(0);
-        if (value != null && !Strings.isEmpty(format)) {
+        if (value != null && !StringUtils.isEmpty(format)) {
             try {
                 sdf = new SimpleDateFormat(format);
                 // Strict parsing rejects out-of-range fields such as month 13 instead of rolling

@@ -24,7 +24,6 @@ import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.util.CellRangeAddress;
-import org.mapstruct.ap.internal.util.Strings;
 
 public class ImportUtil {
 
@@ -375,7 +374,7 @@ public class ImportUtil {
     public static boolean isDate(String value, String format) {
         SimpleDateFormat sdf = null;
         ParsePosition pos = new ParsePosition(0);
-        if (null != value && !Strings.isEmpty(format)) {
+        if (null != value && !StringUtils.isEmpty(format)) {
             try {
                 sdf = new SimpleDateFormat(format);
                 // Non-lenient parsing rejects impossible dates such as Feb 30 instead of rolling

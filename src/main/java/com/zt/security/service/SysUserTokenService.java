@@ -153,6 +153,7 @@ public class SysUserTokenService extends ServiceImpl<SysUserTokenDao, SysUserTok
 
 		//修改token
 		baseMapper.updateToken(userId, token);
+		CacheUtils.removeAll("tokenCache");
 	}
 
 

@@ -119,9 +119,9 @@ public class QueryFilter {
         Map<String, Object> params = this.getParams();
         String dynamicWhereSql = queryWrapper.getCustomSqlSegment();
         if (StringUtils.isNotEmpty(dynamicWhereSql)) {
-            // 动态参数不是where查询，替换掉
-            params.put("whereSql", dynamicWhereSql.replace("ew.paramNameValuePairs.", "")
-                    .substring("where".length()));
+            // 动态参数不是where查询，替换掉；只有排序时没有WHERE，以 1=1 开头
+            String whereSql = dynamicWhereSql.replace("ew.paramNameValuePairs.", "");
+            params.put("whereSql", whereSql.startsWith("WHERE") ? whereSql.substring("where".length()) : " 1=1" + whereSql);
         }
         params.putAll(queryWrapper.getParamNameValuePairs());
         // order by

@@ -111,7 +111,7 @@ public class ZtProduct extends CompanyEntity implements TreeNode<ZtProduct>, Clo
 
     /**
      * The tree id used by getId and setId is productId, not dataId, so ids in built trees and DTOs
-     * are productIds.
+     * are productIds. setId also fills the inherited id field, which the id validation reads.
      */
     @Override
     public Long getId() {
@@ -120,6 +120,7 @@ public class ZtProduct extends CompanyEntity implements TreeNode<ZtProduct>, Clo
 
     @Override
     public void setId(Long id) {
+        super.setId(id);
         this.productId = id;
     }
 

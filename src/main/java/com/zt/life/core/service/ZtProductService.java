@@ -180,7 +180,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
      * @return
      */
     public Long getProductIdByNameSql(Long pid, String level, String name) {
-        return baseDao.getProductIdByNameSql(pid, level, name);
+        return baseDao.getProductIdByNameSql(pid, name, level);
     }
 
     /**

@@ -106,8 +106,10 @@ public class SyncConfigController {
             // The map key is a column name, so it must match the link table's sync_config_id
             // column, not the Java field name.
             Map<String, Object> map = new HashMap<>();
-            map.put("sync_config_id", ids[0]);
-            syncConfigTableService.deleteByMap(map);
+            for (Long id : ids) {
+                map.put("sync_config_id", id);
+                syncConfigTableService.deleteByMap(map);
+            }
         }
         return Result.ok();
     }

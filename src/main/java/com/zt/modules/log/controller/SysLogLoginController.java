@@ -55,7 +55,7 @@ public class SysLogLoginController {
     @LogOperation("导出")
     @ApiImplicitParams({
         @ApiImplicitParam(name = "status", value = "状态  0：失败    1：成功    2：账号已锁定", dataType="int", format="status^EQ"),
-        @ApiImplicitParam(name = "creatorName", value = "用户名", dataType="String", format="create_name^LK")
+        @ApiImplicitParam(name = "creatorName", value = "用户名", dataType="String", format="creator_name^LK")
     })
     @RequiresPermissions("sys:log:login")
     public void export(@ApiIgnore @QueryParam QueryFilter queryFilter, HttpServletResponse response) throws Exception {

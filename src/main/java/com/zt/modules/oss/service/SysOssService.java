@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.security.Key;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,8 +50,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.multipart.MultipartFile;
-
-import sun.misc.BASE64Decoder;
 
 @Service
 public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISysOssService {
@@ -423,7 +422,7 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
                     cipher.init(Cipher.DECRYPT_MODE, secureKey, sr);
                     // 以前的密文文件
                     byte[] res;
-                    res = new BASE64Decoder().decodeBuffer(IoUtil.toStream(oldFile));
+                    res = IoUtil.readBytes(Base64.getMimeDecoder().wrap(IoUtil.toStream(oldFile)));
                     res = cipher.doFinal(res);
                     //解密后存到临时文件
                     OutputStream fos = new FileOutputStream(tempFilePath2);

@@ -17,7 +17,7 @@ import com.zt.common.validator.group.UpdateGroup;
 import com.zt.core.context.User;
 import com.zt.core.context.UserContext;
 import com.zt.core.oss.service.ISysOssConfigService;
-import com.zt.core.security.Md5Utils;
+import com.zt.core.security.BCryptPasswordEncoder;
 import com.zt.core.sys.model.SysUser;
 import com.zt.modules.sys.dto.MapDto;
 import com.zt.modules.sys.dto.PasswordDto;
@@ -50,6 +50,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 import springfox.documentation.annotations.ApiIgnore;
@@ -123,7 +124,7 @@ public class SysUserController {
 
 	@GetMapping("getUserTeamGrop")
 	@ApiOperation("信息")
-	public Result<List<MapDto>> erve(@PathVariable("id") Long id) {
+	public Result<List<MapDto>> erve(@RequestParam("id") Long id) {
 		List<MapDto> list=sysMapService .getMapsDto(id,"userTeamggroup");
 		return Result.ok(list);
 	}
@@ -200,7 +201,7 @@ public class SysUserController {
 
         User user = UserContext.getUser();
         //原密码不正确
-        if(!Md5Utils.hash(dto.getPassword()).equals(user.getPassword())){
+        if(!new BCryptPasswordEncoder().matches(dto.getPassword(), sysUserService.get(user.getId()).getPassword())){
             Result.ok();
             return Result.error(ErrorCode.PASSWORD_ERROR);
         }
@@ -232,7 +233,6 @@ public class SysUserController {
 	@PostMapping("getNameById")
 	@ApiOperation("用户名")
 	public Result getNameById(@RequestBody String ids) {
-		sysUserService.getNames(ids);
-		return Result.ok();
+		return Result.ok(sysUserService.getNames(ids));
 	}
 }

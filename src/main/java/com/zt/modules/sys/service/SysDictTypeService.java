@@ -167,6 +167,7 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
                             SysDictType  typeEntity = new SysDictType();
                             typeEntity.setDictType(dictType);
                             typeEntity.setDictName(dictName);
+                            typeEntity.setPid(Constant.Sys.DICT_ROOT);
                             // New types are numbered 1, 2, 3… in the order they appear in this
                             // file. The numbering ignores sorts already stored for other types.
                             typeSort++;
@@ -214,7 +215,7 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
         map.put("suc", suc + "");
         map.put("err", err + "");
         list.add(map);
-        list.add(errMap);
+        if (!errMap.isEmpty()) list.add(errMap);
         return list;
     }
 

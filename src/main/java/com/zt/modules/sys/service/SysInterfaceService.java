@@ -231,6 +231,7 @@ public class SysInterfaceService extends BaseService<SysInterfaceDao, SysInterfa
         sysInterface.setGroup1(method.getSwagger());
         sysInterface.setGroup2(method.getApiTags());
         sysInterface.setMethod(method.getMethod());
+        sysInterface.setInterfaceName(method.getMethodName());
         sysInterface.setDelete(false);
         return sysInterface;
     }

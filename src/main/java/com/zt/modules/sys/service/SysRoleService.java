@@ -81,7 +81,7 @@ public class SysRoleService extends BaseService<SysRoleDao, SysRole> {
 	@Override
 	@Transactional(rollbackFor = Exception.class)
 	public void insert(SysRole entity) {
-		if (entity.getType()==0)
+		if (entity.getType()==null)
 		entity.setType(0);
 		// A role must belong to a company. A null or 0 companyId is rejected before anything is
 		// written.

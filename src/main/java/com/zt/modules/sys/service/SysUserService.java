@@ -13,7 +13,6 @@ import com.zt.core.context.User;
 import com.zt.core.context.UserContext;
 import com.zt.core.oss.service.ISysOssConfigService;
 import com.zt.core.security.BCryptPasswordEncoder;
-import com.zt.core.security.Md5Utils;
 import com.zt.core.sys.model.SysDept;
 import com.zt.core.sys.model.SysUser;
 import com.zt.core.sys.service.ISysUserService;
@@ -114,7 +113,7 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
 
     @Override
     public List<SysUser> getByDeptId(Long deptId) {
-        return baseDao.selectList(new QueryWrapper<SysUser>().lambda().eq(SysUser::getDeptId, deptId));
+        return baseDao.selectList(new QueryWrapper<SysUser>().eq("is_delete", 0).lambda().eq(SysUser::getDeptId, deptId));
     }
 
     @Override
@@ -133,7 +132,7 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
             throw new RenException("用户名已存在！");
         }
         //密码加密
-        String password = Md5Utils.hash(paramsService.getValue("INIT_PASSWORD_KEY"));
+        String password = new BCryptPasswordEncoder().encode(paramsService.getValue("INIT_PASSWORD_KEY"));
         entity.setPassword(password);
         entity.setIsLocked(0);
         entity.setCompanyId(sysDeptService.getCompanyIdByDeptId(entity.getDeptId()));

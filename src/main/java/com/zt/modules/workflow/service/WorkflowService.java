@@ -232,7 +232,7 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
         //判断是否为多个流程编码
         String[] wfIdCodeArr=wfIdCode.split(",");
         for(String code:wfIdCodeArr){
-            List<WfRunTask> list=baseDao.getFlowFinish(wfIdCode,bizId);
+            List<WfRunTask> list=baseDao.getFlowFinish(code,bizId);
             if(list.size()==0){
                 result=false;
                 break;
@@ -603,7 +603,7 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
             wfRunInstance.setRunStatus(1);
             wfRunInstance.setHasOut(0);
             wfRunInstance.setStepSite(currentStep.getStepSite());
-            wfRunInstance.setStepId(currentStep.getStepId());
+            wfRunInstance.setStepId(currentStep.getId());
 
             wfRunInstance.setStepMarker(currentStep.getStepMarker());
             wfRunInstance.setStepName(currentStep.getName());

@@ -119,7 +119,7 @@ public class WorkflowConfigController {
     @ApiImplicitParams({
             @ApiImplicitParam(name = "page", value = "页码，1开始", required = true, dataType = "int"),
             @ApiImplicitParam(name = "limit", value = "每页条数", required = true, dataType = "int"),
-            @ApiImplicitParam(name = "userName", value = "用户名", dataType = "String", format = "a.user_name^Lk"),
+            @ApiImplicitParam(name = "userName", value = "用户名", dataType = "String", format = "a.user_name^LK"),
             @ApiImplicitParam(name = "stepId", value = "流程步骤Id", dataType = "Long", format = "b.id^EQ"),
     })
     public PageResult<WfDefStep> getUserList(@ApiIgnore @QueryParam QueryFilter queryFilter) {
@@ -164,7 +164,7 @@ public class WorkflowConfigController {
     @ApiImplicitParams({
             @ApiImplicitParam(name = "page", value = "页码，1开始", required = true, dataType = "int"),
             @ApiImplicitParam(name = "limit", value = "每页条数", required = true, dataType = "int"),
-            @ApiImplicitParam(name = "roleName", value = "用户名", dataType = "String", format = "a.role_name^Lk"),
+            @ApiImplicitParam(name = "roleName", value = "用户名", dataType = "String", format = "a.role_name^LK"),
             @ApiImplicitParam(name = "stepId", value = "流程步骤Id", dataType = "Long", format = "b.id^EQ"),
     })
     public PageResult<WfDefStep> getRoleList(@ApiIgnore @QueryParam QueryFilter queryFilter) {

@@ -195,7 +195,7 @@ public class ConfigAuditReportService extends BaseService<ConfigAuditReportDao,C
 		}
 		
 		//保存附件
-		sysOssConfigService.updateOss(configAuditDto.getId(), configAuditDto.getFiles());
+		sysOssConfigService.updateOss(reportId, configAuditDto.getFiles());
 		
 		// Always returns true; failures surface only as exceptions.
 		return true;

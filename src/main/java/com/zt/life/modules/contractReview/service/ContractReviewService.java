@@ -125,7 +125,7 @@ public class ContractReviewService extends BaseService<ContractReviewDao, Contra
         }else {
             testAgencyInfoService.update(reviewDto.getTestAgencyInfo());
         }
-        sysOssConfigService.updateOss(reviewDto.getId(), reviewDto.getFiles());
+        sysOssConfigService.updateOss(reviewId, reviewDto.getFiles());
         return true;
     }
 

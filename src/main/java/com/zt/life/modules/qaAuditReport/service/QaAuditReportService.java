@@ -168,7 +168,7 @@ public class QaAuditReportService extends BaseService<QaAuditReportDao, QaAuditR
                 incongruentService.insert(incongruent);
             }
         }
-        sysOssConfigService.updateOss(qaAuditReportDto.getId(), qaAuditReportDto.getFiles());
+        sysOssConfigService.updateOss(reportId, qaAuditReportDto.getFiles());
         Long bizId = qaAuditReportDto.getAuditReport().getId();
         FlowInfoDto flowInfoDto = qaAuditReportDto.getFlowInfoDto();
         // 业务流程处理

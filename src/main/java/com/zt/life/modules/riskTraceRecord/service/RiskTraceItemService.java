@@ -72,7 +72,7 @@ public class RiskTraceItemService extends BaseService<RiskTraceItemDao, RiskTrac
 			data.setRiskMeasure(riskMeasure);
 
 			if (riskMeasure != null && projectId == null) {
-				projectId = data.getProjectId();
+				projectId = riskMeasure.getProjectId();
 			}
 			riskList = recordService.getList(riskId);
 			data.setRiskList(riskList);
@@ -146,7 +146,7 @@ public class RiskTraceItemService extends BaseService<RiskTraceItemDao, RiskTrac
 			}
 		}
 		// 附件表入库
-		sysOssConfigService.updateOss(riskTraceDto.getId(), riskTraceDto.getFiles());
+		sysOssConfigService.updateOss(riskId, riskTraceDto.getFiles());
 		return true;
 	}
 

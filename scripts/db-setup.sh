@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Installs MariaDB from Debian's packages (if missing), starts it with lower_case_table_names=1 and creates the
+# database and user that src/main/resources/application.yml names. Safe to run again.
+set -euo pipefail
+if ! command -v mariadbd >/dev/null 2>&1; then
+  apt-get update -qq
+  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server >/dev/null
+fi
+cat > /etc/mysql/mariadb.conf.d/90-zt.cnf <<'CNF'
+[mysqld]
+lower_case_table_names=1
+character-set-server=utf8mb4
+collation-server=utf8mb4_general_ci
+bind-address=127.0.0.1
+CNF
+if ! mysqladmin ping --silent 2>/dev/null; then
+  mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
+  (mysqld_safe >/dev/null 2>&1 &)
+  for i in $(seq 1 60); do mysqladmin ping --silent 2>/dev/null && break; sleep 1; done
+fi
+mysql -uroot <<'SQL'
+CREATE DATABASE IF NOT EXISTS zt_life DEFAULT CHARACTER SET utf8mb4;
+CREATE USER IF NOT EXISTS 'zt'@'localhost' IDENTIFIED BY 'zt123';
+CREATE USER IF NOT EXISTS 'zt'@'127.0.0.1' IDENTIFIED BY 'zt123';
+GRANT ALL PRIVILEGES ON zt_life.* TO 'zt'@'localhost';
+GRANT ALL PRIVILEGES ON zt_life.* TO 'zt'@'127.0.0.1';
+FLUSH PRIVILEGES;
+SQL
+echo "MariaDB ready: database zt_life, user zt"

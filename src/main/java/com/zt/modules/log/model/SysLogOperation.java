@@ -1,0 +1,52 @@
+package com.zt.modules.log.model;
+
+import com.zt.common.entity.BaseEntity;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Date;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 操作日志
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class SysLogOperation extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("用户操作")
+    private String operation;
+
+    @ApiModelProperty("请求URI")
+    private String requestUri;
+
+    @ApiModelProperty("请求方式")
+    private String requestMethod;
+
+    @ApiModelProperty("请求参数")
+    private String requestParams;
+
+    @ApiModelProperty("请求时长(毫秒)")
+    private Integer requestTime;
+
+    @ApiModelProperty("状态  0：失败   1：成功")
+    private Integer status;
+
+    @ApiModelProperty("用户代理")
+    private String userAgent;
+
+    @ApiModelProperty("操作IP")
+    private String ip;
+
+    @ApiModelProperty("用户名")
+    private String creatorName;
+
+    @ApiModelProperty("创建者")
+    private Long creator;
+
+    @ApiModelProperty("创建时间")
+    private Date createDate;
+}

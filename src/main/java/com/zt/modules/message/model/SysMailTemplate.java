@@ -1,0 +1,15 @@
+package com.zt.modules.message.model;
+
+import com.zt.common.entity.BaseEntity;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 邮件模板
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class SysMailTemplate extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,48 @@
+package com.zt.modules.sys.model;
+
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.zt.common.entity.TenantEntity;
+import com.zt.common.entity.TreeNode;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 字典类型
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+@ApiModel("字典类型")
+public class SysDictType extends TenantEntity implements TreeNode<SysDictType> {
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("上级ID")
+    private Long pid;
+
+    @ApiModelProperty("字典类型")
+    private String dictType;
+
+    @ApiModelProperty("字典名称")
+    private String dictName;
+
+    @ApiModelProperty("排序")
+    private Integer sort;
+
+    /**
+     * Lombok names the accessors isCanView and setCanView; the column is is_can_view.
+     */
+    @ApiModelProperty("租户是否可见")
+    private boolean isCanView;
+
+    @ApiModelProperty("是否可重载")
+    private boolean isCanOverload;
+
+    @ApiModelProperty("下级字典类型")
+    @TableField(exist = false)
+    private List<SysDictType> children = new ArrayList<>();
+}

@@ -1,0 +1,79 @@
+package com.zt;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import java.nio.charset.StandardCharsets;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+
+/**
+ * Calls the program through HTTP as a client would, with a token from POST /login.
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+public abstract class ApiTestBase {
+    @Autowired
+    protected MockMvc mvc;
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    private static String adminToken;
+
+    protected JSONObject login(String username, String password) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("username", username);
+        body.put("password", password);
+        JSONObject result = call(post("/login").contentType(MediaType.APPLICATION_JSON).content(body.toJSONString()), null);
+        if ("admin".equals(username) && result.getJSONObject("data").containsKey("token")) {
+            // every login of a user renews its token: keep the newest for the other calls
+            adminToken = result.getJSONObject("data").getString("token");
+        }
+        return result;
+    }
+
+    protected static void forgetAdminToken() {
+        adminToken = null;
+    }
+
+    protected String adminToken() throws Exception {
+        if (adminToken == null) {
+            adminToken = login("admin", "admin").getJSONObject("data").getString("token");
+        }
+        return adminToken;
+    }
+
+    /** GET with the admin token; params are name, value pairs. */
+    protected JSONObject getJson(String url, Object... params) throws Exception {
+        MockHttpServletRequestBuilder req = org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get(url);
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            req.param(String.valueOf(params[i]), String.valueOf(params[i + 1]));
+        }
+        return call(req, adminToken());
+    }
+
+    /** POST (or PUT/DELETE through the builder) of a JSON body with the admin token. */
+    protected JSONObject send(MockHttpServletRequestBuilder req, Object body) throws Exception {
+        req.contentType(MediaType.APPLICATION_JSON).content(body instanceof String ? (String) body : JSON.toJSONString(body));
+        return call(req, adminToken());
+    }
+
+    protected JSONObject call(MockHttpServletRequestBuilder req, String token) throws Exception {
+        return JSON.parseObject(raw(req, token).getResponse().getContentAsString(StandardCharsets.UTF_8));
+    }
+
+    protected MvcResult raw(MockHttpServletRequestBuilder req, String token) throws Exception {
+        if (token != null) {
+            req.header("token", token);
+        }
+        return mvc.perform(req).andReturn();
+    }
+}
