@@ -26,10 +26,11 @@ class LoginApiTest extends ApiTestBase {
 
     @Test
     void loginFailuresAreAnsweredAndLogged() throws Exception {
-        Integer before = jdbc.queryForObject("select count(*) from sys_log_login where status = 0", Integer.class);
+        String sql = "select count(*) from sys_log_login where status = 0 and creator_name in ('admin', 'nobody-here')";
+        Integer before = jdbc.queryForObject(sql, Integer.class);
         assertEquals("密码不正确", login("admin", "wrong").getJSONObject("data").getString("info"));
         assertEquals("用户不存在", login("nobody-here", "x").getJSONObject("data").getString("info"));
-        Integer after = jdbc.queryForObject("select count(*) from sys_log_login where status = 0", Integer.class);
+        Integer after = jdbc.queryForObject(sql, Integer.class);
         assertEquals(before + 2, after);
     }
 
