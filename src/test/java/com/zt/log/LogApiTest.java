@@ -1,0 +1,76 @@
+package com.zt.log;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zt.ApiTestBase;
+import com.zt.modules.log.enums.LoginOperationEnum;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+class LogApiTest extends ApiTestBase {
+
+    /** The text of every cell of the first sheet of an exported workbook. */
+    private String exported(MockHttpServletRequestBuilder req) throws Exception {
+        byte[] bytes = raw(req, adminToken()).getResponse().getContentAsByteArray();
+        Sheet sheet = new XSSFWorkbook(new ByteArrayInputStream(bytes)).getSheetAt(0);
+        StringBuilder text = new StringBuilder();
+        for (Row row : sheet) {
+            row.forEach(cell -> text.append(cell.toString()).append('|'));
+        }
+        return text.toString();
+    }
+
+    @Test
+    void loginLogListsOwnRowsAndExportsFailures() throws Exception {
+        call(post("/logout"), adminToken());
+        forgetAdminToken();
+        JSONObject newest = getJson("/sys/log/login/page", "page", 1, "limit", 10, "status", 1, "creatorName", "admin")
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals(LoginOperationEnum.LOGOUT.value(), newest.getInteger("operation"));
+
+        String name = "ghost" + System.nanoTime();
+        login(name, "x");
+        assertTrue(exported(get("/sys/log/login/export").param("creatorName", name)).contains(name));
+    }
+
+    @Test
+    void errorLogListsAnyRequestsError() throws Exception {
+        String missing = String.valueOf(System.nanoTime());
+        assertNotEquals(0, getJson("/sys/oss/content2", "fileId", missing).getIntValue("code"));
+        JSONObject page = getJson("/sys/log/error/page", "page", 1, "limit", 10, "orderField", "create_date", "order", "desc");
+        JSONObject newest = page.getJSONArray("data").getJSONObject(0);
+        assertEquals("/sys/oss/content2", newest.getString("requestUri"));
+        assertTrue(newest.getString("requestParams").contains(missing));
+        assertTrue(exported(get("/sys/log/error/export")).contains("/"));
+    }
+
+    @Test
+    void operationLogListsDeletesAndExports() throws Exception {
+        JSONObject body = new JSONObject();
+        String page = "log-page-" + System.nanoTime();
+        body.put("pageName", page);
+        body.put("pageCode", "c");
+        body.put("columnList", Arrays.asList("x"));
+        send(post("/defaultShowConfig"), body);
+
+        JSONArray rows = getJson("/sys/log/operation/page", "page", 1, "limit", 10, "status", 1).getJSONArray("data");
+        JSONObject newest = rows.getJSONObject(0);
+        assertEquals("/defaultShowConfig", newest.getString("requestUri"));
+        assertTrue(newest.getString("requestParams").contains(page));
+        assertTrue(exported(get("/sys/log/operation/export").param("status", "1")).contains(page));
+
+        assertEquals(0, send(post("/sys/log/operation/delete").param("status", "1"), "{}").getIntValue("code"));
+        JSONArray left = getJson("/sys/log/operation/page", "page", 1, "limit", 10, "status", 1).getJSONArray("data");
+        assertFalse(left.toJSONString().contains(page));
+    }
+}
