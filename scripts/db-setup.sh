@@ -13,10 +13,17 @@ character-set-server=utf8mb4
 collation-server=utf8mb4_general_ci
 bind-address=127.0.0.1
 CNF
-if ! mysqladmin ping --silent 2>/dev/null; then
+start() {
   mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
   (mysqld_safe >/dev/null 2>&1 &)
   for i in $(seq 1 60); do mysqladmin ping --silent 2>/dev/null && break; sleep 1; done
+}
+mysqladmin ping --silent 2>/dev/null || start
+# a server started before the setting above (e.g. by the package install) runs without it: restart it
+if [ "$(mysql -uroot -N -e 'select @@lower_case_table_names')" != 1 ]; then
+  mysqladmin -uroot shutdown
+  for i in $(seq 1 30); do mysqladmin ping --silent 2>/dev/null || break; sleep 1; done
+  start
 fi
 mysql -uroot <<'SQL'
 CREATE DATABASE IF NOT EXISTS zt_life DEFAULT CHARACTER SET utf8mb4;
