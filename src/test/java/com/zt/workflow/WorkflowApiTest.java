@@ -270,6 +270,21 @@ class WorkflowApiTest extends ApiTestBase {
     }
 
     @Test
+    void aStepOfGroupBrGoesToItsApproverUsers() throws Exception {
+        String code = "wf" + System.nanoTime();
+        String a = code + "_a", b = code + "_b";
+        Map<String, Long> steps = addSteps(createFlow(code, "1", null), approverRole(), a, b, code + "_c");
+        updateStep(steps.get(b), "approverRoleIds", "");
+        updateStep(steps.get(b), "taskGroup", "br");
+        ok(getJson("/workflowConfig/addWorkflowStepsUser", "userId", "1", "stepId", steps.get(b)));
+        long biz = System.nanoTime();
+        ok(wf("startFlow", "wfIdCode", code, "bizId", biz));
+        ok(wf("approvePass", "wfIdCode", code, "bizId", biz, "stepIdMark", a));
+        JSONObject task = wf("getFlowTrack", "flowCode", code, "bizId", biz).getJSONArray("data").getJSONObject(1);
+        assertEquals(b + ":0:1", task.getString("stepMarker") + ":" + task.getIntValue("status") + ":" + task.getLongValue("receiveId"));
+    }
+
+    @Test
     void finishingAFlowStartsItsNextFlowsOnceEveryPreFlowHasFinished() throws Exception {
         String p = "wf" + System.nanoTime(), q = p + "q", next = p + "n", main = p + "m";
         long role = approverRole();
