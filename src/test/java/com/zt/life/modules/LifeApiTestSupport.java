@@ -14,8 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 
 /**
  * Helpers of the life-module tests: projects of their own (the larger program owns them), uploaded
@@ -93,6 +92,60 @@ public abstract class LifeApiTestSupport extends ApiTestBase {
 
     protected static JSONObject json(Object o) {
         return (JSONObject) JSON.toJSON(o);
+    }
+
+    /**
+     * The five calls of a child-row controller: create a row of a parent of its own, get it, change one field,
+     * find it in the page, delete it. Returns nothing; asserts each step.
+     */
+    protected void childCrud(String url, String table, String parentField, String parentColumn, String field) throws Exception {
+        long parentId = System.nanoTime();
+        ok(send(post(url), new JSONObject().fluentPut(parentField, parentId).fluentPut("no", 1).fluentPut(field, "新增")));
+        long id = jdbc.queryForObject("SELECT id FROM " + table + " WHERE " + parentColumn + " = ?", Long.class, parentId);
+        JSONObject row = ok(getJson(url + id)).getJSONObject("data");
+        assertEquals("新增", row.getString(field), url);
+        ok(send(put(url), row.fluentPut(field, "修改")));
+        assertEquals("修改", ok(getJson(url + id)).getJSONObject("data").getString(field), url);
+        assertTrue(lists(ok(getJson(url + "page", "page", 1, "limit", 100, "orderField", "a.id", "order", "desc")), id), url);
+        ok(send(delete(url), new long[]{id}));
+        assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM " + table + " WHERE id = ?", Integer.class, id), url);
+    }
+
+    /**
+     * A stored warehouse-in request of the project holding one configuration item with the given file
+     * attached (no flow); returns the item's (config_item_warehouse_detail) id.
+     */
+    protected long warehouseItem(long projectId, String libraryType, String itemName, long ossId) throws Exception {
+        JSONObject item = new JSONObject().fluentPut("no", 1).fluentPut("itemName", itemName).fluentPut("version", "V1.0")
+                .fluentPut("secretClass", "2").fluentPut("files", files("config_item_warehouse", ossId));
+        JSONObject dto = new JSONObject().fluentPut("projectId", projectId)
+                .fluentPut("configItemWarehouse", new JSONObject().fluentPut("libraryType", libraryType))
+                .fluentPut("configItemList", new JSONArray().fluentAdd(item));
+        ok(send(post("/configItemWarehouse/ConfigItemWarehouse/"), dto));
+        return jdbc.queryForObject("SELECT id FROM config_item_warehouse_detail WHERE project_id = ? AND item_name = ? AND is_delete = 0",
+                Long.class, projectId, itemName);
+    }
+
+    /** The flowInfoDto of a save: "tj" starts the flow and passes its first step, "bl" passes the step named. */
+    protected static JSONObject flow(String submitType, String flowCode, String stepIdMark) {
+        return new JSONObject().fluentPut("submitType", submitType).fluentPut("flowCode", flowCode).fluentPut("stepIdMark", stepIdMark);
+    }
+
+    /** The current flow step of a row as its page shows it (the page called with the filters given). */
+    protected String stepOf(String pageUrl, long id, Object... filters) throws Exception {
+        Object[] params = new Object[filters.length + 4];
+        params[0] = "page";
+        params[1] = 1;
+        params[2] = "limit";
+        params[3] = 100;
+        System.arraycopy(filters, 0, params, 4, filters.length);
+        for (Object row : ok(getJson(pageUrl, params)).getJSONArray("data")) {
+            if (((JSONObject) row).getLongValue("id") == id) {
+                return ((JSONObject) row).getJSONObject("flowInfo").getString("stepMarker");
+            }
+        }
+        fail(pageUrl + " does not list " + id);
+        return null;
     }
 
     /** Whether a page result lists the row with this id. */

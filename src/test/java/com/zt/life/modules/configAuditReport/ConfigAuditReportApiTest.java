@@ -82,19 +82,7 @@ class ConfigAuditReportApiTest extends LifeApiTestSupport {
 
     @Test
     void contentAndProblemCrud() throws Exception {
-        long reportId = System.nanoTime();
-        String[][] children = {{"/configAuditReport/ConfigAuditReportContent/", "config_audit_report_content", "auditContent", "remark"},
-                {"/configAuditReport/ConfigAuditReportProblem/", "config_audit_report_problem", "problemDescription", "problemRectification"}};
-        for (String[] c : children) {
-            ok(send(post(c[0]), new JSONObject().fluentPut("reportId", reportId).fluentPut("no", 1).fluentPut(c[2], "内容")));
-            long id = jdbc.queryForObject("SELECT id FROM " + c[1] + " WHERE report_id = ?", Long.class, reportId);
-            JSONObject row = ok(getJson(c[0] + id)).getJSONObject("data");
-            assertEquals("内容", row.getString(c[2]));
-            ok(send(put(c[0]), row.fluentPut(c[3], "改")));
-            assertEquals("改", ok(getJson(c[0] + id)).getJSONObject("data").getString(c[3]));
-            assertTrue(lists(ok(getJson(c[0] + "page", "page", 1, "limit", 100, "orderField", "a.id", "order", "desc")), id));
-            ok(send(delete(c[0]), new long[]{id}));
-            assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM " + c[1] + " WHERE id = ?", Integer.class, id));
-        }
+        childCrud("/configAuditReport/ConfigAuditReportContent/", "config_audit_report_content", "reportId", "report_id", "auditContent");
+        childCrud("/configAuditReport/ConfigAuditReportProblem/", "config_audit_report_problem", "reportId", "report_id", "problemDescription");
     }
 }

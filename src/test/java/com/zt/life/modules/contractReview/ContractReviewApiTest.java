@@ -108,17 +108,6 @@ class ContractReviewApiTest extends LifeApiTestSupport {
 
     @Test
     void itemCrud() throws Exception {
-        String url = "/contractReviewItem/ContractReviewItem/";
-        long reviewId = System.nanoTime();
-        JSONObject item = new JSONObject().fluentPut("reviewId", reviewId).fluentPut("no", 1).fluentPut("reviewContent", "条目").fluentPut("result", "1");
-        ok(send(post(url), item));
-        Long id = jdbc.queryForObject("SELECT id FROM contract_review_item WHERE review_id = ?", Long.class, reviewId);
-        JSONObject got = ok(getJson(url + id)).getJSONObject("data");
-        assertEquals("条目", got.getString("reviewContent"));
-        ok(send(put(url), got.fluentPut("result", "3")));
-        assertEquals("3", ok(getJson(url + id)).getJSONObject("data").getString("result"));
-        assertTrue(lists(ok(getJson(url + "page", "page", 1, "limit", 1000, "orderField", "a.id", "order", "desc")), id));
-        ok(send(delete(url), new long[]{id}));
-        assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM contract_review_item WHERE id = ?", Integer.class, id));
+        childCrud("/contractReviewItem/ContractReviewItem/", "contract_review_item", "reviewId", "review_id", "reviewContent");
     }
 }

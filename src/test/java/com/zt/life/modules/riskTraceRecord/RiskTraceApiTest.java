@@ -92,14 +92,6 @@ class RiskTraceApiTest extends LifeApiTestSupport {
         assertTrue(lists(page, riskId));
         assertFalse(lists(page, hidden));
 
-        ok(send(post(RECORD), new JSONObject().fluentPut("riskId", riskId).fluentPut("testExecute", "执行")));
-        long recordId = jdbc.queryForObject("SELECT id FROM risk_trace_record WHERE risk_id = ?", Long.class, riskId);
-        JSONObject record = ok(getJson(RECORD + recordId)).getJSONObject("data");
-        assertEquals("执行", record.getString("testExecute"));
-        ok(send(put(RECORD), record.fluentPut("testSummary", "总结")));
-        assertEquals("总结", ok(getJson(RECORD + recordId)).getJSONObject("data").getString("testSummary"));
-        assertTrue(lists(ok(getJson(RECORD + "page", "page", 1, "limit", 100, "orderField", "a.id", "order", "desc")), recordId));
-        ok(send(delete(RECORD), new long[]{recordId}));
-        assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM risk_trace_record WHERE id = ?", Integer.class, recordId));
+        childCrud(RECORD, "risk_trace_record", "riskId", "risk_id", "testExecute");
     }
 }

@@ -1,5 +1,7 @@
 package com.zt.life.modules.configItemChange.service;
 
+import com.zt.core.context.User;
+import com.zt.core.context.UserContext;
 import cn.hutool.core.convert.Convert;
 
 import com.zt.common.db.query.QueryFilter;
@@ -82,6 +84,10 @@ public class ConfigItemChangeService extends BaseService<ConfigItemChangeDao, Co
      * Workflow state is looked up only when there are rows to attach it to.
      */
     public List<ConfigItemChange> page(QueryFilter queryFilter) {
+        // only rows the user may see, as the other life pages
+        User user = UserContext.getUser();
+        queryFilter.getQueryParams().put("secretClass", user.getSecretClass());
+        queryFilter.getQueryParams().put("deptId", user.getDeptId());
         List<ConfigItemChange> list = baseDao.getList(queryFilter.getQueryParams());
         if (list.size() > 0) {
             this.workflowService.getRunFlow(list,"pzxbg");

@@ -118,10 +118,10 @@ public class QaAuditReportService extends BaseService<QaAuditReportDao, QaAuditR
             List<QaAuditReportIncongruent> incongruentList = this.incongruentService.createList(projectId);
             data.setIncongruentList(incongruentList);
         }
-        // Replaces each issue's phase code with its label in place. A code not in the map becomes
-        // null.
+        // Replaces each issue's phase code with its label in place. A value not in the map (a label
+        // that a save stored) is kept.
         for (QaAuditReportIncongruent incongruent : data.getIncongruentList()) {
-            String type = map.get(incongruent.getDiscoveryPhase());
+            String type = map.getOrDefault(incongruent.getDiscoveryPhase(), incongruent.getDiscoveryPhase());
             incongruent.setDiscoveryPhase(type);
         }
         if (projectId!=null){
