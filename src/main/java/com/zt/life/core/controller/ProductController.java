@@ -62,7 +62,7 @@ public class ProductController {
     @GetMapping("treeSelectTest")
     @ApiOperation("树形结构")
     public Result<List<ProductDto>> treeSelectTest(@RequestParam(value = "parentIds", required = false, defaultValue = "0") String parentIds,
-                                                   @RequestParam(value = "showLevel", required = false, defaultValue = "L5") String showLevel) {
+                                                   @RequestParam(value = "showLevel", required = false, defaultValue = "equipment") String showLevel) {
         // Same parameters as treeSelect but without pageCode, served by getProductTree2.
         List<Product> list = productService.getProductTree2(parentIds, showLevel);
         return Result.ok(productMapper.toDto(list));
