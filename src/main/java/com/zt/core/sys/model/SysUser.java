@@ -7,6 +7,7 @@ import com.zt.life.sys.dto.OssDto;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -85,10 +86,10 @@ public class SysUser extends BusiEntity {
     private OssDto files2;
     @ApiModelProperty("岗位")
     @TableField(exist = false)
-    private List<Long> postIdList;
+    private List<Long> postIdList = new ArrayList<>();
     @ApiModelProperty("职务")
     @TableField(exist = false)
-    private List<Long> jobIdList;
+    private List<Long> jobIdList = new ArrayList<>();
     @ApiModelProperty("班组")
     @TableField(exist = false)
     private String teamgroupIds;
