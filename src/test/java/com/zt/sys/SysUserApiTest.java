@@ -1,0 +1,116 @@
+package com.zt.sys;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zt.ApiTestBase;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+
+/**
+ * Users (/sys/user): CRUD, export, tree, passwords and login, roles, team links and names.
+ */
+class SysUserApiTest extends ApiTestBase {
+
+    @Test
+    void users() throws Exception {
+        String name = "u" + System.nanoTime();
+        send(post("/sys/company"), obj("pid", 1, "name", name + "-co"));
+        Long company = jdbc.queryForObject("select id from sys_dept where name = ?", Long.class, name + "-co");
+        assertEquals(0, send(post("/sys/user"), obj("username", name, "realName", "姓名" + name, "deptId", company, "gender", 1)).getIntValue("code"));
+
+        JSONObject page = getJson("/sys/user/page", "page", 1, "limit", 10, "username", name);
+        assertEquals(1, page.getIntValue("total"));
+        Long id = page.getJSONArray("data").getJSONObject(0).getLong("id");
+        JSONObject got = getJson("/sys/user/" + id).getJSONObject("data");
+        assertEquals(company, got.getLong("companyId"));
+        assertEquals(0, got.getIntValue("status"));
+        assertTrue(inTree(getJson("/sys/user/tree").getJSONArray("data"), id));
+
+        assertEquals(0, send(put("/sys/user"), obj("id", id, "username", name, "realName", "新" + name, "deptId", company, "status", 1)).getIntValue("code"));
+        assertEquals("新" + name, getJson("/sys/user/" + id).getJSONObject("data").getString("realName"));
+
+        byte[] xlsx = raw(get("/sys/user/export").param("username", name), adminToken()).getResponse().getContentAsByteArray();
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
+            Sheet sheet = workbook.getSheetAt(0);
+            assertEquals("用户名", sheet.getRow(0).getCell(0).getStringCellValue());
+            assertEquals(name, sheet.getRow(1).getCell(0).getStringCellValue());
+            assertEquals(1, sheet.getLastRowNum());
+        }
+
+        assertEquals(0, send(delete("/sys/user"), new Long[]{id}).getIntValue("code"));
+        assertEquals(0, getJson("/sys/user/page", "page", 1, "limit", 10, "username", name).getIntValue("total"));
+    }
+
+    @Test
+    void aNewUserLogsInOnceEnabledThenChangesItsPassword() throws Exception {
+        String name = "p" + System.nanoTime();
+        String initial = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
+        send(post("/sys/user"), obj("username", name, "realName", name, "deptId", 1));
+        Long id = jdbc.queryForObject("select id from sys_user where username = ?", Long.class, name);
+
+        // created disabled: the token is given, then refused as locked
+        String token = login(name, initial).getJSONObject("data").getString("token");
+        JSONObject refused = call(get("/user/info"), token);
+        assertEquals(401, refused.getIntValue("code"));
+        assertEquals("账号已被锁定", refused.getString("msg"));
+
+        send(put("/sys/user"), obj("id", id, "username", name, "realName", name, "deptId", 1, "status", 1));
+        token = login(name, initial).getJSONObject("data").getString("token");
+        assertEquals(name, call(get("/user/info"), token).getJSONObject("data").getString("username"));
+
+        assertEquals(10003, call(put("/sys/user/password").contentType("application/json")
+                .content(obj("password", "wrong", "newPassword", "n3w-" + name).toJSONString()), token).getIntValue("code"));
+        assertEquals(0, call(put("/sys/user/password").contentType("application/json")
+                .content(obj("password", initial, "newPassword", "n3w-" + name).toJSONString()), token).getIntValue("code"));
+        assertEquals("密码不正确", login(name, initial).getJSONObject("data").getString("info"));
+        assertEquals("OK", login(name, "n3w-" + name).getJSONObject("data").getString("info"));
+
+        assertEquals(0, getJson("/sys/user/resetPassword", "id", id).getIntValue("code"));
+        assertEquals("OK", login(name, initial).getJSONObject("data").getString("info"));
+    }
+
+    @Test
+    void userRolesTeamLinksAndNames() throws Exception {
+        String name = "l" + System.nanoTime();
+        send(post("/sys/user"), obj("username", name, "realName", "名" + name, "deptId", 1));
+        Long id = jdbc.queryForObject("select id from sys_user where username = ?", Long.class, name);
+
+        assertEquals(0, send(post("/sys/user/role"), obj("userId", id, "roleIdList", List.of(1))).getIntValue("code"));
+        assertEquals(List.of(1), getJson("/sys/user/" + id + "/role").getJSONArray("data"));
+
+        assertEquals(0, getJson("/sys/user/insertData", "type", "userTeamggroup", "mainId", id, "subIds", "11,12").getIntValue("code"));
+        getJson("/sys/user/insertData", "type", "userTeamggroup", "mainId", id, "subIds", "12");
+        JSONArray teams = getJson("/sys/user/getUserTeamGrop", "id", id).getJSONArray("data");
+        assertEquals(2, teams.size());
+        assertEquals(12, teams.getJSONObject(1).getIntValue("subId"));
+        assertEquals(2, getJson("/sys/user/getTeamGropFinish", "mainId", id, "type", "userTeamggroup").getJSONArray("data").size());
+        assertEquals("11,12", getJson("/sys/user/" + id).getJSONObject("data").getString("teamgroupIds"));
+
+        assertEquals("名" + name + ", 超级管理员", send(post("/sys/user/getNameById"), id + ",1").getString("data"));
+    }
+
+    private static boolean inTree(JSONArray nodes, Long id) {
+        for (int i = 0; nodes != null && i < nodes.size(); i++) {
+            JSONObject node = nodes.getJSONObject(i);
+            if (id.equals(node.getLong("id")) || inTree(node.getJSONArray("children"), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject obj(Object... pairs) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            o.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return o;
+    }
+}
