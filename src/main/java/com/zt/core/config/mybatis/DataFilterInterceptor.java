@@ -67,14 +67,16 @@ import net.sf.jsqlparser.statement.select.Select;
  * <li>@TenantFilter(alias): alias.tenant_id = the user's tenant.</li>
  * <li>@DataFilter: when the user's roles hold data scope for the method's URL
  * (SysRoleDataScopeService.getDataScopeOrCurrentUser), the fields chosen there, each with the default
- * stored on its interface field, or "currentId" when none is stored; otherwise every annotated field
- * that has a default (defaul). A field without a value adds nothing.</li>
+ * stored on its interface field, or "currentId" for a COMPANY / DEPT / USER field when none is
+ * stored; otherwise every annotated field that has a default (defaul). A field without a value adds
+ * nothing.</li>
  * <li>Values by accept: COMPANY / DEPT "currentId" = the user's company / department, "currentIds" =
  * that one and those below it; USER "currentId" = the user; other accepts use the value as it is.</li>
  * <li>Column: alias.field with the field in snake case ("companyId" on alias a gives a.company_id); a
  * field already holding a dot ("a.gender") is used as it is.</li>
  * </ul>
- * Registered after the pagination interceptor, so it runs first and the count sees the filter.
+ * MybatisPlusConfig orders it after the pagination interceptor, which makes it the outer plugin: it
+ * runs first, so the page count sees the filter.
  */
 @Intercepts({@Signature(type = StatementHandler.class, method = "prepare", args = {Connection.class, Integer.class})})
 public class DataFilterInterceptor implements Interceptor {
