@@ -79,8 +79,6 @@ public class SysTenantService extends BaseService<SysTenantDao, SysTenant> {
         user.setTenantId(entity.getId());
         user.setCompanyId(company.getCompanyId());
         user.setDeptId(company.getCompanyId());
-        user.setPostIdList(Arrays.asList());
-        user.setJobIdList(Arrays.asList());
         sysUserService.insert(user);
 
         // 将后台账号赋予企业负责人角色
