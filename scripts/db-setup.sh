@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Installs MariaDB from Debian's packages (if missing), starts it with lower_case_table_names=1 and creates the
-# database and user that src/main/resources/application.yml names. Safe to run again.
+# database and user that src/main/resources/application.yml names (DB_NAME overrides the database). Safe to run again.
 set -euo pipefail
+db=${DB_NAME:-zt_life}
 if ! command -v mariadbd >/dev/null 2>&1; then
   apt-get update -qq
   DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server >/dev/null
@@ -25,12 +26,12 @@ if [ "$(mysql -uroot -N -e 'select @@lower_case_table_names')" != 1 ]; then
   for i in $(seq 1 30); do mysqladmin ping --silent 2>/dev/null || break; sleep 1; done
   start
 fi
-mysql -uroot <<'SQL'
-CREATE DATABASE IF NOT EXISTS zt_life DEFAULT CHARACTER SET utf8mb4;
+mysql -uroot <<SQL
+CREATE DATABASE IF NOT EXISTS $db DEFAULT CHARACTER SET utf8mb4;
 CREATE USER IF NOT EXISTS 'zt'@'localhost' IDENTIFIED BY 'zt123';
 CREATE USER IF NOT EXISTS 'zt'@'127.0.0.1' IDENTIFIED BY 'zt123';
-GRANT ALL PRIVILEGES ON zt_life.* TO 'zt'@'localhost';
-GRANT ALL PRIVILEGES ON zt_life.* TO 'zt'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON $db.* TO 'zt'@'localhost';
+GRANT ALL PRIVILEGES ON $db.* TO 'zt'@'127.0.0.1';
 FLUSH PRIVILEGES;
 SQL
-echo "MariaDB ready: database zt_life, user zt"
+echo "MariaDB ready: database $db, user zt"
