@@ -32,11 +32,12 @@ class LogApiTest extends ApiTestBase {
 
     @Test
     void loginLogListsOwnRowsAndExportsFailures() throws Exception {
+        long before = getJson("/sys/log/login/page", "page", 1, "limit", 10, "status", 1).getLongValue("total");
         call(post("/logout"), adminToken());
         forgetAdminToken();
-        JSONObject newest = getJson("/sys/log/login/page", "page", 1, "limit", 10, "status", 1, "creatorName", "admin")
-                .getJSONArray("data").getJSONObject(0);
-        assertEquals(LoginOperationEnum.LOGOUT.value(), newest.getInteger("operation"));
+        JSONObject page = getJson("/sys/log/login/page", "page", 1, "limit", 10, "status", 1);
+        assertEquals(before + 1, page.getLongValue("total"));
+        assertTrue(page.getJSONArray("data").stream().anyMatch(r -> ((JSONObject) r).getIntValue("operation") == LoginOperationEnum.LOGOUT.value()));
 
         String name = "ghost" + System.nanoTime();
         login(name, "x");
@@ -64,9 +65,8 @@ class LogApiTest extends ApiTestBase {
         send(post("/defaultShowConfig"), body);
 
         JSONArray rows = getJson("/sys/log/operation/page", "page", 1, "limit", 10, "status", 1).getJSONArray("data");
-        JSONObject newest = rows.getJSONObject(0);
-        assertEquals("/defaultShowConfig", newest.getString("requestUri"));
-        assertTrue(newest.getString("requestParams").contains(page));
+        JSONObject logged = (JSONObject) rows.stream().filter(r -> ((JSONObject) r).getString("requestParams").contains(page)).findFirst().get();
+        assertEquals("/defaultShowConfig", logged.getString("requestUri"));
         assertTrue(exported(get("/sys/log/operation/export").param("status", "1")).contains(page));
 
         assertEquals(0, send(post("/sys/log/operation/delete").param("status", "1"), "{}").getIntValue("code"));

@@ -56,7 +56,7 @@ class TaskCenterApiTest extends ApiTestBase {
         // one key closes the user's 查阅 tasks and leaves the approval open
         assertEquals(0, call(put("/task/taskCenter/oneKeyDoneCy"), adminToken()).getIntValue("code"));
         assertEquals(markers(getJson("/task/taskCenter/page", "projectId", projectId)), Set.of(code + "_sp"));
-        assertEquals(20, jdbc.queryForObject("select status from WF_RUN_TASK where flow_code = ? and step_marker = ?",
+        assertEquals(20, jdbc.queryForObject("select status from WF_RUN_TASK where flow_code = ? and step_marker = ? and receive_id = 1",
                 Integer.class, code, code + "_cy"));
     }
 
