@@ -1,4 +1,4 @@
--- life6 seed data (ids 6000-6999): dictionaries, code rules, attachment types, default risk items
+-- life reviews seed data (ids 6000-6999): dictionaries, code rules, attachment types, default risk items
 
 -- dictionary types (platform tenant 0, top level, a type another seed already holds is left to it) and their items
 INSERT IGNORE INTO sys_dict_type (id, pid, dict_type, dict_name, sort, is_can_view, is_can_overload, is_delete, tenant_id) SELECT 6001, 0, 'review_type', '合同评审类型', 1, 1, 1, 0, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM sys_dict_type WHERE dict_type = 'review_type' AND is_delete = 0);

@@ -1,4 +1,4 @@
--- life7 seed data (ids 7000-7999): dictionaries, code rules, attachment types, workflow definitions
+-- life items seed data (ids 7000-7999): dictionaries, code rules, attachment types, workflow definitions
 -- (config item warehouse-in/outbound/change, baseline release, QA audit report, check orders, item circulation)
 
 -- dictionary types (platform tenant 0, top level; a type another seed already holds is left to it) and their items

@@ -1,4 +1,4 @@
--- life6: project, contractReview, testReviewComment, riskTraceRecord, configAuditReport
+-- life reviews: project, contractReview, testReviewComment, riskTraceRecord, configAuditReport
 -- every table carries the BusiEntity columns (id .. dept_id)
 
 -- 项目（由上级系统同步）

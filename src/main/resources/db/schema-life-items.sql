@@ -1,4 +1,4 @@
--- life7: config item warehouse/outbound/change, baseline release, QA audit report, check order, item circulation
+-- life items: config item warehouse/outbound/change, baseline release, QA audit report, check order, item circulation
 
 CREATE TABLE IF NOT EXISTS config_item_warehouse (
   id BIGINT NOT NULL PRIMARY KEY,
