@@ -4,21 +4,21 @@
 
 -- 租户1
 INSERT IGNORE INTO sys_tenant (id, code, name, short_name, admin_mobile, admin_real_name, admin_user_id, status, is_delete)
-VALUES (1, 'zt', '默认租户', '默认租户', NULL, '超级管理员', 1, 1, 0);
+VALUES (1, 'zt', '默认租户', '默认租户', NULL, '超级管理员', 100, 1, 0);
 
 -- 单位1（租户1的公司）
 INSERT IGNORE INTO sys_dept (id, pid, pids, name, short_name, code, nature, company, status, tenant_id, company_id, is_delete)
 VALUES (1, 0, '1', '总公司', '总公司', 'zgs', NULL, 1, 1, 1, 1, 0);
 
--- 超级管理员 admin / admin（status 1 正常，0 停用）
+-- 超级管理员 admin / admin（status 1 正常，0 停用）；id 100，与部门 id 不重（/sys/user/tree 以 id 连接部门与用户）
 INSERT IGNORE INTO sys_user (id, user_code, secret_class, username, password, real_name, super_admin, status, is_locked,
                              login_error_count, sort, tenant_id, company_id, dept_id, is_delete)
-VALUES (1, 'admin', 4, 'admin', '$2a$10$1L5M96WsH3q05hiq3lHKhezSnpixcPa9sibhJxSYRdnbEaexdp0Ra', '超级管理员', 1, 1, 0, 0, 0, 1, 1, 1, 0);
+VALUES (100, 'admin', 4, 'admin', '$2a$10$1L5M96WsH3q05hiq3lHKhezSnpixcPa9sibhJxSYRdnbEaexdp0Ra', '超级管理员', 1, 1, 0, 0, 0, 1, 1, 1, 0);
 
 -- 租户1的租户角色（id 同租户id），管理员为其成员
 INSERT IGNORE INTO sys_role (id, name, code, type, company_id, sort, tenant_id, is_delete)
 VALUES (1, '系统管理员', 'zt', 1, 1, 0, 1, 0);
-INSERT IGNORE INTO sys_role_user (id, role_id, user_id, is_delete) VALUES (1, 1, 1, 0);
+INSERT IGNORE INTO sys_role_user (id, role_id, user_id, is_delete) VALUES (1, 1, 100, 0);
 
 -- 初始密码
 INSERT IGNORE INTO sys_params (id, param_code, param_value, param_value_type, param_type, remark, is_to_web, is_can_overload, tenant_id, is_delete)

@@ -246,7 +246,7 @@ CREATE TABLE IF NOT EXISTS sys_dict_type (
   dict_type VARCHAR(100),
   dict_name VARCHAR(200),
   sort INT,
-  is_can_view TINYINT(1) DEFAULT 1,
+  is_can_view TINYINT(1) DEFAULT 0,
   is_can_overload TINYINT(1) DEFAULT 0,
   tenant_id BIGINT,
   creator BIGINT,

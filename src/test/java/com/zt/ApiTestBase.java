@@ -1,6 +1,7 @@
 package com.zt;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -12,6 +13,9 @@ import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import static org.junit.jupiter.api.Assertions.*;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 
@@ -58,6 +62,22 @@ public abstract class ApiTestBase {
             req.param(String.valueOf(params[i]), String.valueOf(params[i + 1]));
         }
         return call(req, adminToken());
+    }
+
+    /**
+     * A page's total counts every row that matches its filters (at least two here): the rows listed without
+     * page and limit, also when a page of one row is asked for.
+     */
+    protected void assertPageTotal(String url, Object... filters) throws Exception {
+        JSONObject all = getJson(url, filters);
+        JSONArray rows = all.getJSONArray("data");
+        assertTrue(rows.size() > 1, url + " lists two rows");
+        assertEquals(rows.size(), all.getIntValue("total"), url);
+        Object[] paged = Arrays.copyOf(filters, filters.length + 4);
+        System.arraycopy(new Object[]{"page", 1, "limit", 1}, 0, paged, filters.length, 4);
+        JSONObject one = getJson(url, paged);
+        assertEquals(1, one.getJSONArray("data").size(), url);
+        assertEquals(rows.size(), one.getIntValue("total"), url);
     }
 
     /** POST (or PUT/DELETE through the builder) of a JSON body with the admin token. */

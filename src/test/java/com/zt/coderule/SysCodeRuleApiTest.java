@@ -22,6 +22,7 @@ class SysCodeRuleApiTest extends ApiTestBase {
         // the rule numbers its codes in its own table's remark column
         assertEquals(0, send(post(URL), rule(fun, "C" + fun + "-[年份]-[序号]")).getIntValue("code"));
         JSONObject page = getJson(URL + "page", "page", 1, "limit", 1, "orderField", "create_date", "order", "desc");
+        assertPageTotal(URL + "page");
         Long id = page.getJSONArray("data").getJSONObject(0).getLong("id");
         JSONObject got = getJson(URL + id).getJSONObject("data");
         assertEquals(fun, got.getString("funCode"));

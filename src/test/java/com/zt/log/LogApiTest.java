@@ -39,20 +39,25 @@ class LogApiTest extends ApiTestBase {
         assertEquals(before + 1, page.getLongValue("total"));
         assertTrue(page.getJSONArray("data").stream().anyMatch(r -> ((JSONObject) r).getIntValue("operation") == LoginOperationEnum.LOGOUT.value()));
 
+        // the export holds every matching row, more than a page
         String name = "ghost" + System.nanoTime();
-        login(name, "x");
-        assertTrue(exported(get("/sys/log/login/export").param("creatorName", name)).contains(name));
+        for (int i = 0; i < 11; i++) {
+            login(name, "x");
+        }
+        assertEquals(11, exported(get("/sys/log/login/export").param("creatorName", name)).split(name, -1).length - 1);
     }
 
     @Test
     void errorLogListsAnyRequestsError() throws Exception {
         String missing = String.valueOf(System.nanoTime());
-        assertNotEquals(0, getJson("/sys/oss/content2", "fileId", missing).getIntValue("code"));
+        for (int i = 0; i < 11; i++) {
+            assertNotEquals(0, getJson("/sys/oss/content2", "fileId", missing).getIntValue("code"));
+        }
         JSONObject page = getJson("/sys/log/error/page", "page", 1, "limit", 10, "orderField", "create_date", "order", "desc");
         JSONObject newest = page.getJSONArray("data").getJSONObject(0);
         assertEquals("/sys/oss/content2", newest.getString("requestUri"));
         assertTrue(newest.getString("requestParams").contains(missing));
-        assertTrue(exported(get("/sys/log/error/export")).contains("/"));
+        assertEquals(11, exported(get("/sys/log/error/export")).split(missing, -1).length - 1);
     }
 
     @Test

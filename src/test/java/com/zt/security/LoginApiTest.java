@@ -63,7 +63,7 @@ class LoginApiTest extends ApiTestBase {
     @Test
     void singleLoginGoesThroughTheSignInServer() throws Exception {
         File tokens = File.createTempFile("sso", ".txt");
-        Files.write(tokens.toPath(), "sso-token-1 1 admin\n".getBytes());
+        Files.write(tokens.toPath(), "sso-token-1 100 admin\n".getBytes());
         Process stub = new ProcessBuilder("java", "stubs/sso/SsoStub.java", tokens.getPath(), "8066").inheritIO().start();
         try {
             waitForPort(8066);

@@ -29,9 +29,13 @@ class SysDictApiTest extends ApiTestBase {
         Long typeId = jdbc.queryForObject("select id from sys_dict_type where dict_type = ? and is_delete = 0", Long.class, type);
         assertTrue(hasId(getJson("/sys/dict/type/tree").getJSONArray("data"), typeId));
         JSONObject got = getJson("/sys/dict/type/" + typeId).getJSONObject("data");
+        assertTrue(got.getBooleanValue("canView"));
         got.put("dictName", "改" + type);
+        got.remove("canView");
         assertEquals(0, send(put("/sys/dict/type"), got).getIntValue("code"));
         assertEquals("改" + type, getJson("/sys/dict/type/" + typeId).getJSONObject("data").getString("dictName"));
+        // a flag the update does not carry stays as stored
+        assertTrue(getJson("/sys/dict/type/" + typeId).getJSONObject("data").getBooleanValue("canView"));
 
         // items without a value get the next one
         send(post("/sys/dict/data"), obj("dictTypeId", typeId, "dictLabel", "甲", "remark", "r甲", "sort", 1));
@@ -85,6 +89,7 @@ class SysDictApiTest extends ApiTestBase {
                 .file(new MockMultipartFile("file", "dict.xlsx", null, xlsx)).param("progressId", progress), adminToken());
         // the row without a name is reported by its line number
         assertEquals(501, result.getIntValue("code"));
+        assertEquals("共导入3条数据, 成功2条数据, 失败1条数据", result.getString("msg"));
         assertEquals("没有填写字典名称！", result.getJSONArray("data").getJSONObject(0).getString("errCause"));
         assertEquals("4", result.getJSONArray("data").getJSONObject(0).getString("lineNumber"));
 

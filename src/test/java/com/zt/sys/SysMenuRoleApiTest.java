@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.zt.ApiTestBase;
 import org.junit.jupiter.api.Test;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
@@ -81,9 +83,16 @@ class SysMenuRoleApiTest extends ApiTestBase {
         send(post("/sys/role/menu"), obj("roleId", role, "menuIdList", List.of(1, 102, 10201)));
         Long with = newUser(code + "a");
         Long without = newUser(code + "b");
-        assertEquals(0, send(post("/sys/user/role"), obj("userId", with, "roleIdList", List.of(role))).getIntValue("code"));
+        send(post("/sys/role"), obj("name", code + "2", "code", code + "2", "companyId", 1));
+        Long second = jdbc.queryForObject("select id from sys_role where code = ?", Long.class, code + "2");
+        send(post("/sys/role/menu"), obj("roleId", second, "menuIdList", List.of(103)));
+        assertEquals(0, send(post("/sys/user/role"), obj("userId", with, "roleIdList", List.of(role, second))).getIntValue("code"));
 
         String token = loginEnabled(with, code + "a");
+        // roleMenu: the menus of all the user's roles
+        Set<Integer> menus = new HashSet<>();
+        call(get("/sys/role/roleMenu"), token).getJSONArray("data").forEach(m -> menus.add(((JSONObject) m).getIntValue("menuId")));
+        assertEquals(Set.of(1, 102, 10201, 103), menus);
         assertEquals(0, call(get("/sys/dept/list").param("companyId", "1"), token).getIntValue("code"));
         JSONArray nav = call(get("/sys/menu/nav"), token).getJSONArray("data");
         assertTrue(hasId(nav, 102L));

@@ -26,8 +26,10 @@ class SysOrgApiTest extends ApiTestBase {
         assertEquals("1," + id, company.getString("pids"));
 
         company.put("name", name + "-2");
+        company.remove("company");
         assertEquals(0, send(put("/sys/company"), company).getIntValue("code"));
         assertEquals(name + "-2", getJson("/sys/company/" + id).getJSONObject("data").getString("name"));
+        assertTrue(inTree(getJson("/sys/company/tree").getJSONArray("data"), id), "still a company");
 
         assertEquals(0, send(delete("/sys/company"), new Long[]{id}).getIntValue("code"));
         assertFalse(inTree(getJson("/sys/company/tree").getJSONArray("data"), id));

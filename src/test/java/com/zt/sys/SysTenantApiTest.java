@@ -1,5 +1,6 @@
 package com.zt.sys;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zt.ApiTestBase;
 import org.junit.jupiter.api.Test;
@@ -48,6 +49,17 @@ class SysTenantApiTest extends ApiTestBase {
         menus.put("menuIdList", List.of(1, 101));
         assertEquals(0, send(post("/sys/tenant/menu"), menus).getIntValue("code"));
         assertEquals(List.of(1, 101), getJson("/sys/role/menu", "roleId", tenant).getJSONArray("data"));
+        assertPageTotal("/sys/tenant/page");
+
+        // the tenant's admin, once enabled, has the tenant's menus
+        JSONObject enable = new JSONObject().fluentPut("id", admin).fluentPut("username", "admin" + code)
+                .fluentPut("realName", "admin" + code).fluentPut("deptId", tenant).fluentPut("status", 1);
+        assertEquals(0, send(put("/sys/user"), enable).getIntValue("code"));
+        String password = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY'", String.class);
+        String token = login("admin" + code, password).getJSONObject("data").getString("token");
+        JSONArray own = call(get("/sys/menu/ofUser"), token).getJSONArray("data");
+        assertEquals(1, own.size());
+        assertEquals(101, own.getJSONObject(0).getJSONArray("children").getJSONObject(0).getIntValue("id"));
 
         assertEquals(0, send(delete("/sys/tenant"), new Long[]{tenant}).getIntValue("code"));
         assertTrue(getJson("/sys/tenant/page", "page", 1, "limit", 10, "code", code).getJSONArray("data").isEmpty());

@@ -31,7 +31,12 @@ class SysUserApiTest extends ApiTestBase {
         JSONObject got = getJson("/sys/user/" + id).getJSONObject("data");
         assertEquals(company, got.getLong("companyId"));
         assertEquals(0, got.getIntValue("status"));
-        assertTrue(inTree(getJson("/sys/user/tree").getJSONArray("data"), id));
+        JSONArray tree = getJson("/sys/user/tree").getJSONArray("data");
+        assertTrue(inTree(tree, id));
+        // departments and users do not share ids: the company 总公司 is a root, holding the admin
+        JSONObject head = (JSONObject) tree.stream().filter(n -> ((JSONObject) n).getLongValue("id") == 1).findFirst().get();
+        assertEquals("总公司", head.getString("name"));
+        assertTrue(inTree(head.getJSONArray("children"), 100L));
 
         assertEquals(0, send(put("/sys/user"), obj("id", id, "username", name, "realName", "新" + name, "deptId", company, "status", 1)).getIntValue("code"));
         assertEquals("新" + name, getJson("/sys/user/" + id).getJSONObject("data").getString("realName"));
@@ -46,6 +51,10 @@ class SysUserApiTest extends ApiTestBase {
 
         assertEquals(0, send(delete("/sys/user"), new Long[]{id}).getIntValue("code"));
         assertEquals(0, getJson("/sys/user/page", "page", 1, "limit", 10, "username", name).getIntValue("total"));
+
+        // an update that does not carry superAdmin leaves the admin a super admin
+        assertEquals(0, send(put("/sys/user"), obj("id", 100, "username", "admin", "realName", "超级管理员", "deptId", 1)).getIntValue("code"));
+        assertTrue(getJson("/sys/user/100").getJSONObject("data").getBooleanValue("superAdmin"));
     }
 
     @Test
@@ -93,7 +102,7 @@ class SysUserApiTest extends ApiTestBase {
         assertEquals(2, getJson("/sys/user/getTeamGropFinish", "mainId", id, "type", "userTeamggroup").getJSONArray("data").size());
         assertEquals("11,12", getJson("/sys/user/" + id).getJSONObject("data").getString("teamgroupIds"));
 
-        assertEquals("名" + name + ", 超级管理员", send(post("/sys/user/getNameById"), id + ",1").getString("data"));
+        assertEquals("名" + name + ", 超级管理员", send(post("/sys/user/getNameById"), id + ",100").getString("data"));
     }
 
     private static boolean inTree(JSONArray nodes, Long id) {

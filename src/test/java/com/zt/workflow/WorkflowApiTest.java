@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.zt.ApiTestBase;
 import org.junit.jupiter.api.Test;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,7 +24,7 @@ class WorkflowApiTest extends ApiTestBase {
 
     /** The business row of every test flow: the applicant is the admin, the business id is echoed. */
     private static final String BIZ_SQL = "SELECT ${bizId} AS bizId, u.id AS applyUserId, u.real_name AS applyUser,"
-            + " 'P' AS param, 'topic' AS topic FROM sys_user u WHERE u.id = 1";
+            + " 'P' AS param, 'topic' AS topic FROM sys_user u WHERE u.id = 100";
 
     // colours of the seeded legend (data-workflow.sql): not reached, open task, done
     private static final String NOT_REACHED = "#f2f2f2";
@@ -87,6 +89,7 @@ class WorkflowApiTest extends ApiTestBase {
 
         JSONObject page = getJson("/workflowConfig/queryStepsList", "page", 1, "limit", 10, "id", a);
         assertEquals(List.of(code + "_a"), markers(page.getJSONArray("data")));
+        assertPageTotal("/workflowConfig/queryStepsList");
         assertTrue(codes(getJson("/workflowConfig/workflowSelect").getJSONArray("data")).contains(code));
         JSONObject stepB = getJson("/workflowConfig/getWorkflowStepsListById", "id", b).getJSONObject("data");
         assertEquals(code + "_b", stepB.getString("stepMarker"));
@@ -103,13 +106,13 @@ class WorkflowApiTest extends ApiTestBase {
         JSONArray users = getJson("/workflowConfig/getUserList", "page", 1, "limit", 10, "stepId", a, "userName", "dmi").getJSONArray("data");
         assertTrue(users.stream().anyMatch(u -> "admin".equals(((JSONObject) u).getString("userName"))));
         assertTrue(getJson("/workflowConfig/getUserList", "page", 1, "limit", 10, "stepId", a, "userName", code).getJSONArray("data").isEmpty());
-        ok(getJson("/workflowConfig/addWorkflowStepsUser", "userId", "1", "stepId", a));
+        ok(getJson("/workflowConfig/addWorkflowStepsUser", "userId", "100", "stepId", a));
         JSONArray named = getJson("/workflowConfig/getUserByWorkflowSteps", "id", a).getJSONArray("data");
         assertEquals(1, named.size());
         assertEquals("admin", named.getJSONObject(0).getString("userName"));
-        ok(getJson("/workflowConfig/deleteWorkflowStepsUser", "userId", "1", "stepId", a));
+        ok(getJson("/workflowConfig/deleteWorkflowStepsUser", "userId", "100", "stepId", a));
         assertTrue(getJson("/workflowConfig/getUserByWorkflowSteps", "id", a).getJSONArray("data").isEmpty());
-        assertNotEquals(0, getJson("/workflowConfig/deleteWorkflowStepsUser", "userId", "1", "stepId", a).getIntValue("code"));
+        assertNotEquals(0, getJson("/workflowConfig/deleteWorkflowStepsUser", "userId", "100", "stepId", a).getIntValue("code"));
 
         // approver roles
         JSONArray roles = getJson("/workflowConfig/getRoleList", "page", 1, "limit", 10, "stepId", a, "roleName", "approver " + role).getJSONArray("data");
@@ -152,10 +155,15 @@ class WorkflowApiTest extends ApiTestBase {
         assertTrue(wf("startFlow", "wfIdCode", code, "bizId", biz).getBooleanValue("data"));
         assertFalse(wf("startFlow", "wfIdCode", code, "bizId", biz).getBooleanValue("data"), "started once only");
         assertEquals(List.of(a + ":0"), track(code, biz));
-        assertEquals(1L, track(code, biz, "receiveId"));
+        assertEquals(100L, track(code, biz, "receiveId"));
         ok(wf("approvePass", "wfIdCode", code, "bizId", biz, "stepIdMark", a));
         assertEquals(List.of(a + ":20", b + ":0"), track(code, biz));
-        assertEquals("passed " + biz + " by 1", flow(id).getString("remark"));
+        // one clock: the passed task is finished when or after it was received
+        JSONObject passed = wf("getFlowTrack", "flowCode", code, "bizId", biz).getJSONArray("data").getJSONObject(0);
+        long seconds = Duration.between(LocalDateTime.parse(passed.getString("receiveTime").replace(' ', 'T')),
+                LocalDateTime.parse(passed.getString("finishTime").replace(' ', 'T'))).getSeconds();
+        assertTrue(seconds >= 0 && seconds < 60, passed.toJSONString());
+        assertEquals("passed " + biz + " by 100", flow(id).getString("remark"));
         ok(wf("approveRefuse", "wfIdCode", code, "bizId", biz, "stepIdMark", b));
         assertEquals(List.of(a + ":20", b + ":10", a + ":1"), track(code, biz));
         ok(wf("approvePass2", "wfIdCode", code, "bizId", biz, "stepIdMark", a, "nextStepIdMark", b));
@@ -183,11 +191,11 @@ class WorkflowApiTest extends ApiTestBase {
 
         ok(wf("setTaskPartFinish2", "bizId", biz, "receiveId", -1, "status", 20));
         assertEquals(a + ":0", track(code, biz).get(4));
-        ok(wf("setTaskPartFinish2", "bizId", biz, "receiveId", 1, "status", 20));
+        ok(wf("setTaskPartFinish2", "bizId", biz, "receiveId", 100, "status", 20));
         assertEquals(a + ":20", track(code, biz).get(4));
 
         long biz2 = System.nanoTime();
-        Long dept = jdbc.queryForObject("SELECT dept_id FROM sys_user WHERE id = 1", Long.class);
+        Long dept = jdbc.queryForObject("SELECT dept_id FROM sys_user WHERE id = 100", Long.class);
         ok(wf("startFlow", "wfIdCode", code, "bizId", biz2));
         ok(wf("setTaskPartFinish3", "bizId", biz2, "receiveDeptId", -1, "status", 20));
         assertEquals(List.of(a + ":0"), track(code, biz2));
@@ -276,12 +284,12 @@ class WorkflowApiTest extends ApiTestBase {
         Map<String, Long> steps = addSteps(createFlow(code, "1", null), approverRole(), a, b, code + "_c");
         updateStep(steps.get(b), "approverRoleIds", "");
         updateStep(steps.get(b), "taskGroup", "br");
-        ok(getJson("/workflowConfig/addWorkflowStepsUser", "userId", "1", "stepId", steps.get(b)));
+        ok(getJson("/workflowConfig/addWorkflowStepsUser", "userId", "100", "stepId", steps.get(b)));
         long biz = System.nanoTime();
         ok(wf("startFlow", "wfIdCode", code, "bizId", biz));
         ok(wf("approvePass", "wfIdCode", code, "bizId", biz, "stepIdMark", a));
         JSONObject task = wf("getFlowTrack", "flowCode", code, "bizId", biz).getJSONArray("data").getJSONObject(1);
-        assertEquals(b + ":0:1", task.getString("stepMarker") + ":" + task.getIntValue("status") + ":" + task.getLongValue("receiveId"));
+        assertEquals(b + ":0:100", task.getString("stepMarker") + ":" + task.getIntValue("status") + ":" + task.getLongValue("receiveId"));
     }
 
     @Test
@@ -335,7 +343,7 @@ class WorkflowApiTest extends ApiTestBase {
         long role = System.nanoTime();
         jdbc.update("INSERT INTO sys_role (id, name, code, type, company_id, sort, tenant_id, is_delete) VALUES (?, ?, ?, 1, 1, 0, 1, 0)",
                 role, "approver " + role, "r" + role);
-        jdbc.update("INSERT INTO sys_role_user (id, role_id, user_id, is_delete) VALUES (?, ?, 1, 0)", role, role);
+        jdbc.update("INSERT INTO sys_role_user (id, role_id, user_id, is_delete) VALUES (?, ?, 100, 0)", role, role);
         return role;
     }
 

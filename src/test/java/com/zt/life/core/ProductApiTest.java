@@ -57,6 +57,21 @@ class ProductApiTest extends ApiTestBase {
         assertNull(find(getJson("/product/tree").getJSONArray("data"), tag + "-m"));
     }
 
+    @Test
+    void aChangeThroughEitherEndpointShowsThroughBoth() throws Exception {
+        String tag = "PZ" + System.nanoTime();
+        getJson("/product/tree");
+        send(post("/ztProduct"), node(tag + "-m", "model", null));
+        Long model = find(getJson("/product/tree").getJSONArray("data"), tag + "-m").getLong("id");
+        assertEquals(tag + "-m", getJson("/ztProduct/" + model).getJSONObject("data").getString("name"));
+        send(post("/ztProduct"), node(tag + "-s", "side", model));
+        Map<String, Object> change = node(tag + "-m2", "model", null);
+        change.put("id", model);
+        assertEquals(0, send(put("/product"), change).getIntValue("code"));
+        assertEquals(tag + "-m2", getJson("/ztProduct/" + model).getJSONObject("data").getString("name"));
+        assertEquals("请先删除下级节点!", send(delete("/product"), new Long[]{model}).getString("msg"));
+    }
+
     private static Map<String, Object> node(String name, String level, Long pid) {
         Map<String, Object> node = new HashMap<>();
         node.put("name", name);

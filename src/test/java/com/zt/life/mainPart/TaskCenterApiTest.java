@@ -37,7 +37,7 @@ class TaskCenterApiTest extends ApiTestBase {
         step(defId, "查阅", 2, code + "_cy", 1, null);
 
         long projectId = System.nanoTime() % 1000000000L + 7000000000L;
-        jdbc.update("INSERT INTO project (id, software_name, code, creator, create_date, is_delete) VALUES (?, ?, ?, 1, NOW(), 0)",
+        jdbc.update("INSERT INTO project (id, software_name, code, creator, create_date, is_delete) VALUES (?, ?, ?, 100, NOW(), 0)",
                 projectId, "任务中心工程", code);
 
         assertTrue(getJson("/wf/startFlow", "wfIdCode", code, "bizId", projectId).getBoolean("data"));
@@ -56,8 +56,12 @@ class TaskCenterApiTest extends ApiTestBase {
         // one key closes the user's 查阅 tasks and leaves the approval open
         assertEquals(0, call(put("/task/taskCenter/oneKeyDoneCy"), adminToken()).getIntValue("code"));
         assertEquals(markers(getJson("/task/taskCenter/page", "projectId", projectId)), Set.of(code + "_sp"));
-        assertEquals(20, jdbc.queryForObject("select status from WF_RUN_TASK where flow_code = ? and step_marker = ? and receive_id = 1",
+        assertEquals(20, jdbc.queryForObject("select status from WF_RUN_TASK where flow_code = ? and step_marker = ? and receive_id = 100",
                 Integer.class, code, code + "_cy"));
+        // finished by the clock that received it
+        long seconds = jdbc.queryForObject("select TIMESTAMPDIFF(SECOND, receive_time, finish_time) from WF_RUN_TASK"
+                + " where flow_code = ? and step_marker = ? and receive_id = 100", Long.class, code, code + "_cy");
+        assertTrue(seconds >= 0 && seconds < 60, String.valueOf(seconds));
     }
 
     private void step(Long defId, String name, int no, String marker, int type, String copyTo) throws Exception {

@@ -43,13 +43,15 @@ public abstract class LifeApiTestSupport extends ApiTestBase {
         return res.getJSONObject("data").getLongValue("id");
     }
 
-    /** The attachment block a client sends: one group, field "file", holding the given file ids. */
+    /** The attachment block a client sends: one group, the busi type's seeded field, holding the given file ids. */
     protected JSONObject files(String busiType, long... ossIds) {
         JSONArray list = new JSONArray();
         for (long id : ossIds) {
             list.add(new JSONObject().fluentPut("id", id));
         }
-        JSONObject field = new JSONObject().fluentPut("busiField", "file").fluentPut("busiFieldName", "附件").fluentPut("files", list);
+        // the seeded field is "file", and for warehouse-in items their busi type
+        String busiField = "config_item_warehouse".equals(busiType) ? busiType : "file";
+        JSONObject field = new JSONObject().fluentPut("busiField", busiField).fluentPut("busiFieldName", "附件").fluentPut("files", list);
         JSONObject group = new JSONObject().fluentPut("busiFieldGroup", "附件").fluentPut("fields", new JSONArray().fluentAdd(field));
         return new JSONObject().fluentPut("busiType", busiType).fluentPut("busiTypeName", busiType)
                 .fluentPut("groups", new JSONArray().fluentAdd(group));
@@ -95,18 +97,20 @@ public abstract class LifeApiTestSupport extends ApiTestBase {
     }
 
     /**
-     * The five calls of a child-row controller: create a row of a parent of its own, get it, change one field,
-     * find it in the page, delete it. Returns nothing; asserts each step.
+     * The five calls of a child-row controller: create a row of a parent of its own (and one of another), get it,
+     * change one field, find it in the page and count it in the page's total, delete it. Asserts each step.
      */
     protected void childCrud(String url, String table, String parentField, String parentColumn, String field) throws Exception {
         long parentId = System.nanoTime();
         ok(send(post(url), new JSONObject().fluentPut(parentField, parentId).fluentPut("no", 1).fluentPut(field, "新增")));
+        ok(send(post(url), new JSONObject().fluentPut(parentField, parentId + 1).fluentPut("no", 1).fluentPut(field, "另一")));
         long id = jdbc.queryForObject("SELECT id FROM " + table + " WHERE " + parentColumn + " = ?", Long.class, parentId);
         JSONObject row = ok(getJson(url + id)).getJSONObject("data");
         assertEquals("新增", row.getString(field), url);
         ok(send(put(url), row.fluentPut(field, "修改")));
         assertEquals("修改", ok(getJson(url + id)).getJSONObject("data").getString(field), url);
         assertTrue(lists(ok(getJson(url + "page", "page", 1, "limit", 100, "orderField", "a.id", "order", "desc")), id), url);
+        assertPageTotal(url + "page");
         ok(send(delete(url), new long[]{id}));
         assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM " + table + " WHERE id = ?", Integer.class, id), url);
     }

@@ -58,7 +58,7 @@ class OssReadBackApiTest extends ApiTestBase {
         long userId = n, projectId = n + 1, outboundId = n + 2, warehouseItemId = n + 3;
         jdbc.update("update sys_oss set busi_type = 'users_sign', busi_id = ? where id = ?", userId, signId);
         jdbc.update("update sys_oss set busi_type = 'config_item_warehouse', busi_id = ? where id = ?", warehouseItemId, itemId);
-        jdbc.update("INSERT INTO project (id, software_name, code, creator, create_date, is_delete) VALUES (?, ?, ?, 1, NOW(), 0)",
+        jdbc.update("INSERT INTO project (id, software_name, code, creator, create_date, is_delete) VALUES (?, ?, ?, 100, NOW(), 0)",
                 projectId, "读回" + n, "P" + n);
         jdbc.update("INSERT INTO config_item_outbound (id, project_id, code, approval_id, is_delete) VALUES (?, ?, ?, ?, 0)",
                 outboundId, projectId, "CK" + n, userId);

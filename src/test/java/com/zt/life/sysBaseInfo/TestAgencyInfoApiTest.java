@@ -29,6 +29,7 @@ class TestAgencyInfoApiTest extends ApiTestBase {
 
         JSONObject page = getJson(BASE + "page", "page", 1, "limit", 10, "agencyName", name, "orderField", "agency_name", "order", "desc");
         assertEquals(2, page.getIntValue("total"));
+        assertPageTotal(BASE + "page", "agencyName", name);
         JSONObject second = page.getJSONArray("data").getJSONObject(0);
         assertEquals(name + "-2", second.getString("agencyName"));
         Long id = second.getLong("id");

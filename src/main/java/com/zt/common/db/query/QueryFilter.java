@@ -17,9 +17,9 @@ import org.apache.commons.lang3.StringUtils;
 public class QueryFilter {
 
     /**
-     * 分页实体
+     * 分页实体，请求带 page、limit 时才有
      */
-    private Page page = new Page();
+    private Page page;
 
     /**
      * 查询对象QueryWrapper，支持Entity 和 SQL 混合
@@ -154,7 +154,7 @@ public class QueryFilter {
      * 原生查询为list<map>时，封装为分页数据返回
      */
     public <T> List<T> getPageList(List<T> list) {
-        return new PageList<>(list, page.getTotal());
+        return new PageList<>(list, page == null ? list.size() : page.getTotal());
     }
 
     /**

@@ -49,8 +49,8 @@ public class FieldMetaObjectHandler implements MetaObjectHandler {
             entity.setUpdater(user.getId());
             entity.setUpdateDate(date);
         }
-        //多租户字段
-        if(object instanceof TenantEntity){
+        //多租户字段, 已指定的租户保留
+        if(object instanceof TenantEntity && isEmpty(((TenantEntity) object).getTenantId())){
             TenantEntity entity = (TenantEntity) object;
             entity.setTenantId(user.getTenantId());
         }

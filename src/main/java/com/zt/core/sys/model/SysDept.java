@@ -10,7 +10,9 @@ import io.swagger.annotations.ApiModelProperty;
 import java.util.ArrayList;
 import java.util.List;
 
+import lombok.AccessLevel;
 import lombok.Data;
+import lombok.Getter;
 
 /**
  * 部门（含单位）
@@ -33,12 +35,20 @@ public class SysDept extends CompanyEntity implements TreeNode<SysDept>, Cloneab
     @ApiModelProperty("性质")
     private String nature;
     @ApiModelProperty("是否单位")
-    private boolean company;
+    @Getter(AccessLevel.NONE)
+    private Boolean company;
     @ApiModelProperty("状态")
     private Integer status;
     @ApiModelProperty("下级")
     @TableField(exist = false)
     private List<SysDept> children = new ArrayList<>();
+
+    /**
+     * A Boolean, so that an update that does not carry the flag leaves it as stored.
+     */
+    public Boolean isCompany() {
+        return company;
+    }
 
     /**
      * The copy gets its own (empty) children list, so building a tree from copies leaves the

@@ -11,7 +11,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import lombok.AccessLevel;
 import lombok.Data;
+import lombok.Getter;
 
 /**
  * 用户
@@ -69,7 +71,8 @@ public class SysUser extends BusiEntity {
     @ApiModelProperty("排序")
     private Integer sort;
     @ApiModelProperty("超级管理员")
-    private boolean superAdmin;
+    @Getter(AccessLevel.NONE)
+    private Boolean superAdmin;
     @ApiModelProperty("状态")
     private Integer status;
     @ApiModelProperty("最后登录失败时间")
@@ -98,4 +101,11 @@ public class SysUser extends BusiEntity {
     private String shipIds;
     @ApiModelProperty("注册")
     private Integer register;
+
+    /**
+     * A Boolean, so that an update that does not carry the flag leaves it as stored.
+     */
+    public Boolean isSuperAdmin() {
+        return superAdmin;
+    }
 }

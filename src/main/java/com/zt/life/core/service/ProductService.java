@@ -188,11 +188,11 @@ public class ProductService extends BaseService<ProductDao, Product> {
     }
 
     /**
-     * Every productCache entry is cleared, so cached "id:", "product:" and "withdescendant:"
-     * results do not outlive a change.
+     * Every productCache and ztProductCache entry is cleared (both cache CORE_PRODUCT), so cached
+     * "id:", "product:" and "withdescendant:" results do not outlive a change.
      */
     @Override
-    @CacheEvict(value = "productCache", allEntries = true)
+    @CacheEvict(value = {"productCache", "ztProductCache"}, allEntries = true)
     public void insert(Product entity) {
         // A missing or zero id gets a generated one. productId is set to the same value so lookups
         // by productId find the row.
@@ -220,7 +220,7 @@ public class ProductService extends BaseService<ProductDao, Product> {
     }
 
     @Override
-    @CacheEvict(value = "productCache", allEntries = true)
+    @CacheEvict(value = {"productCache", "ztProductCache"}, allEntries = true)
     public void update(Product entity) {
         // The incoming id is treated as a productId, and the row's own id is copied back so the
         // update hits that row. Ship, system and device ids are recomputed against the current
@@ -236,7 +236,7 @@ public class ProductService extends BaseService<ProductDao, Product> {
     }
 
     @Override
-    @CacheEvict(value = "productCache", allEntries = true)
+    @CacheEvict(value = {"productCache", "ztProductCache"}, allEntries = true)
     public void deleteLogic(Long[] ids) {
         for (int i = 0; i < ids.length; i++) {
             Long id = ids[i];

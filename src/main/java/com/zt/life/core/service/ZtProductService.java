@@ -256,7 +256,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
     }
 
     @Override
-    @CacheEvict(value = "ztProductCache", allEntries = true)
+    @CacheEvict(value = {"productCache", "ztProductCache"}, allEntries = true)
     public void insert(ZtProduct entity) {
         if(entity.getId() == null || entity.getId() == 0) {
             entity.setId(IdWorker.getId());
@@ -281,7 +281,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
     }
 
     @Override
-    @CacheEvict(value = "ztProductCache", allEntries = true)
+    @CacheEvict(value = {"productCache", "ztProductCache"}, allEntries = true)
     public void update(ZtProduct entity) {
         ZtProduct p = getByProductId(entity.getId());
         if(p == null) {
@@ -298,7 +298,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
     }
 
     @Override
-    @CacheEvict(value = "ztProductCache", allEntries = true)
+    @CacheEvict(value = {"productCache", "ztProductCache"}, allEntries = true)
     public void deleteLogic(Long[] ids) {
         for (int i = 0; i < ids.length; i++) {
             Long id = ids[i];

@@ -18,7 +18,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class SysCodeRuleService extends BaseService<SysCodeRuleDao, SysCodeRule> {
     public List<SysCodeRule> page(QueryFilter queryFilter){
-        return baseDao.getList(queryFilter.getQueryParams());
+        return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
     }
 
     public void delete(Long[] ids){

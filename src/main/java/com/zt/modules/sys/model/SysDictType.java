@@ -6,7 +6,10 @@ import com.zt.common.entity.TreeNode;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
+import lombok.AccessLevel;
 import lombok.Data;
+import lombok.Getter;
+import lombok.Setter;
 import lombok.EqualsAndHashCode;
 
 import java.util.ArrayList;
@@ -34,15 +37,36 @@ public class SysDictType extends TenantEntity implements TreeNode<SysDictType> {
     private Integer sort;
 
     /**
-     * Lombok names the accessors isCanView and setCanView; the column is is_can_view.
+     * Booleans, so that an update that does not carry a flag leaves it as stored. The accessors are
+     * isCanView and setCanView (JSON canView); the column is is_can_view.
      */
     @ApiModelProperty("租户是否可见")
-    private boolean isCanView;
+    @Getter(AccessLevel.NONE)
+    @Setter(AccessLevel.NONE)
+    private Boolean isCanView;
 
     @ApiModelProperty("是否可重载")
-    private boolean isCanOverload;
+    @Getter(AccessLevel.NONE)
+    @Setter(AccessLevel.NONE)
+    private Boolean isCanOverload;
 
     @ApiModelProperty("下级字典类型")
     @TableField(exist = false)
     private List<SysDictType> children = new ArrayList<>();
+
+    public Boolean isCanView() {
+        return isCanView;
+    }
+
+    public void setCanView(Boolean canView) {
+        isCanView = canView;
+    }
+
+    public Boolean isCanOverload() {
+        return isCanOverload;
+    }
+
+    public void setCanOverload(Boolean canOverload) {
+        isCanOverload = canOverload;
+    }
 }

@@ -143,6 +143,7 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
 
                         boolean isErr = false;
                         rowNum = j + 1;
+                        sum++;
                         String pattern = "yyyy-MM-dd";
                         Row row = sheet.getRow(j);
                         String dictName = ImportUtil.getCellValue(row, 0,pattern);
@@ -151,15 +152,18 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
 
                         if(StringUtils.isEmpty(dictName)){
                             ImportUtil.updateErrMap(errMap, "没有填写字典名称！", sheetName, rowNum);
+                            err++;
                             continue;
                         }
                         if(StringUtils.isEmpty(dictType)){
                             ImportUtil.updateErrMap(errMap, "没有填写字典类型！", sheetName, rowNum);
+                            err++;
                             continue;
                         }
 
                         if(StringUtils.isEmpty(dictLabel)){
                             ImportUtil.updateErrMap(errMap, "没有填写字典标签！", sheetName, rowNum);
+                            err++;
                             continue;
                         }
 
@@ -246,7 +250,7 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
         }
         else
         {
-            if (!entity.isCanView())
+            if (!Boolean.TRUE.equals(entity.isCanView()))
             {
                 // A hidden platform type cannot be overloaded, because tenants never see it in
                 // tree().
@@ -278,6 +282,7 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
             throw new RenException("请先删除父节点字典列表!");
         }
         validateCode(entity);
+        if (entity.isCanView() == null) entity.setCanView(tmp.isCanView());
         if (UserContext.getUser().isPlatform() && !entity.isCanView())
         {
             entity.setCanOverload(false);

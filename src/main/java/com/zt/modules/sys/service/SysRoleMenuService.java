@@ -8,6 +8,7 @@ import com.zt.modules.sys.dao.SysRoleMenuDao;
 import com.zt.modules.sys.dto.RoleDto;
 import com.zt.modules.sys.model.SysRoleMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -59,7 +60,7 @@ public class SysRoleMenuService extends BaseService<SysRoleMenuDao, SysRoleMenu>
 
 
 	/**
-	 * Needs a user in UserContext. When that user has no roles, the result is null.
+	 * Needs a user in UserContext. The menus of all the user's roles; with no roles, the result is null.
 	 */
 	public List<SysRoleMenu> roleMenu() {
 		List<RoleDto> roles = sysRoleUserService.getUserRoles(UserContext.getUser().getId());
@@ -67,7 +68,8 @@ public class SysRoleMenuService extends BaseService<SysRoleMenuDao, SysRoleMenu>
 		for (RoleDto role : roles) {
 			RoleDto roleDto = new RoleDto();
 			roleDto.setId(role.getId());
-			sysRoleMenu = baseDao.roleMenu(roleDto);
+			if (sysRoleMenu == null) sysRoleMenu = new ArrayList<>();
+			sysRoleMenu.addAll(baseDao.roleMenu(roleDto));
 		}
 		return sysRoleMenu;
 	}

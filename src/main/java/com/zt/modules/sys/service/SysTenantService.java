@@ -30,7 +30,7 @@ public class SysTenantService extends BaseService<SysTenantDao, SysTenant> {
     private SysRoleUserService sysRoleUserService;
 
     public List<SysTenant> page(QueryFilter queryFilter) {
-        return  baseDao.getList(queryFilter.getParams());
+        return  queryFilter.getPageList(baseDao.getList(queryFilter.getParams()));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WfDefService extends BaseService<WfDefDao, WfDef> {
 
     public List<WfDef> wfDefList(QueryFilter queryFilter) {
         List<WfDef> wfDef = wfDefDao.wfDefList(queryFilter.getQueryParams());
-        return wfDef;
+        return queryFilter.getPageList(wfDef);
     }
     
     /**

@@ -40,7 +40,7 @@ public class WorkflowConfigService extends BaseService<WfDefStepDao,WfDefStep> {
      */
     public List<WfDefStep> queryStepsList(QueryFilter queryFilter) {
         List<WfDefStep> wfDefStepList = wfDefStepDao.queryStepsList(queryFilter.getQueryParams());
-        return wfDefStepList;
+        return queryFilter.getPageList(wfDefStepList);
     }
 
     /**

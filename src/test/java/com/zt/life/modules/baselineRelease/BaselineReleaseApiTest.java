@@ -38,6 +38,7 @@ class BaselineReleaseApiTest extends LifeApiTestSupport {
         assertEquals("XQJX-SI" + projectId + "-2024-001", jdbc.queryForObject("SELECT code FROM baseline_release WHERE id = ?", String.class, id));
         assertEquals("CPJX-SI" + projectId + "-2024-001", jdbc.queryForObject("SELECT code FROM baseline_release WHERE id = ?", String.class, product));
         assertEquals("jxfb_sp", stepOf(URL + "page", id, "pageCode", "demand", "baselineName", name, "baselineType", "1", "softwareName", "软件" + projectId));
+        assertPageTotal(URL + "page", "softwareName", "软件" + projectId);
 
         JSONObject dto = ok(getJson(URL + "getDto", "baselineId", id, "pageCode", "demand")).getJSONObject("data");
         assertEquals(projectId, dto.getLongValue("projectId"));

@@ -63,6 +63,7 @@ class ConfigAuditReportApiTest extends LifeApiTestSupport {
         assertTrue(lists(page, id));
         assertFalse(lists(page, second));
         assertNotNull(page.getJSONArray("data").getJSONObject(0).get("accessoryMap"));
+        assertPageTotal(URL + "page", "softwareIdentity", "SI" + projectId);
         long secret = newProject(5, "1");
         long hidden = create(secret, null);
         assertFalse(lists(ok(getJson(URL + "page", "page", 1, "limit", 10, "softwareIdentity", "SI" + secret)), hidden));

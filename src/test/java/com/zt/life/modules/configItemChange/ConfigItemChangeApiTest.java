@@ -53,6 +53,8 @@ class ConfigItemChangeApiTest extends LifeApiTestSupport {
         dto.remove("project");
         ok(send(put(URL), dto));
         assertEquals("pzxbg_wc", stepOf(URL + "page", id, "softwareName", "软件" + projectId));
+        ok(send(post(URL), new JSONObject().fluentPut("projectId", projectId).fluentPut("configItemChange", new JSONObject())));
+        assertPageTotal(URL + "page", "softwareName", "软件" + projectId);
         dto = ok(getJson(URL + "getDto", "changeId", id)).getJSONObject("data");
         assertEquals("内容" + projectId, dto.getJSONObject("configItemChange").getString("changeContent"));
         assertEquals(1, dto.getJSONArray("configChangeList").size());

@@ -49,6 +49,8 @@ class ConfigItemOutboundApiTest extends LifeApiTestSupport {
         dto.remove("project");
         ok(send(put(URL), dto));
         assertEquals("pzxck_wc", stepOf(URL + "page", id, "softwareName", "软件" + projectId));
+        ok(send(post(URL), new JSONObject().fluentPut("projectId", projectId).fluentPut("configItemOutbound", new JSONObject())));
+        assertPageTotal(URL + "page", "softwareName", "软件" + projectId);
         assertEquals(1, ok(getJson(URL + "getDto", "outboundId", id)).getJSONObject("data").getJSONArray("configOutboundList").size());
 
         String xml = exportXml(URL + "exportConfigOutbound", "id", id);

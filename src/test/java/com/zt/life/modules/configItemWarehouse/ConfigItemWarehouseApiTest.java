@@ -61,6 +61,7 @@ class ConfigItemWarehouseApiTest extends LifeApiTestSupport {
         long secondItem = warehouseItem(projectId, "2", "第二" + projectId, upload("second.txt"));
         long secondId = jdbc.queryForObject("SELECT warehouse_id FROM config_item_warehouse_detail WHERE id = ?", Long.class, secondItem);
         assertEquals("PZRK-SI" + projectId + "-2024-002", jdbc.queryForObject("SELECT code FROM config_item_warehouse WHERE id = ?", String.class, secondId));
+        assertPageTotal(URL + "page", "softwareName", "软件" + projectId);
 
         String xml = exportXml(URL + "exportWarehouseOrder", "id", id, "libraryType", "2");
         assertTrue(xml.contains(code));

@@ -77,6 +77,7 @@ class ContractReviewApiTest extends LifeApiTestSupport {
         assertEquals("客户" + projectId, page.getJSONArray("data").getJSONObject(0).getString("agencyName"));
         assertNotNull(page.getJSONArray("data").getJSONObject(0).get("accessoryMap"));
         assertTrue(lists(ok(getJson(URL + "page", "page", 1, "limit", 10, "reviewType", "2", "orderCode", orderCode)), second));
+        assertPageTotal(URL + "page", "orderCode", orderCode);
 
         String xml = exportXml(URL + "exportReview", "id", id);
         assertTrue(xml.contains(prefix + "001"));

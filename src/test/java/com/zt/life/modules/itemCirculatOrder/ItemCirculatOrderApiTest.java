@@ -55,6 +55,12 @@ class ItemCirculatOrderApiTest extends LifeApiTestSupport {
         assertEquals(technical.getJSONObject(0).getLongValue("id"),
                 jdbc.queryForObject("SELECT src_id FROM config_item_warehouse_detail WHERE id = ?", Long.class, details.get(0)));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM sys_oss WHERE busi_type = 'config_item_warehouse' AND busi_id = ?", Integer.class, details.get(0)));
+        // the new request shows each item with its copied files
+        long copied = jdbc.queryForObject("SELECT id FROM sys_oss WHERE busi_id = ?", Long.class, details.get(0));
+        JSONArray stored = ok(getJson("/configItemWarehouse/ConfigItemWarehouse/getDto", "warehouseId", warehouseId))
+                .getJSONObject("data").getJSONArray("configItemList");
+        JSONObject first = (JSONObject) stored.stream().filter(i -> ((JSONObject) i).getLongValue("id") == details.get(0)).findFirst().get();
+        assertEquals(copied, firstFileId(first.getJSONObject("files")));
         assertEquals(5, jdbc.queryForObject("SELECT COUNT(*) FROM config_item_warehouse_cm WHERE warehouse_id = ?", Integer.class, warehouseId));
         assertEquals(3, jdbc.queryForObject("SELECT COUNT(*) FROM config_item_warehouse_qa WHERE warehouse_id = ?", Integer.class, warehouseId));
 
@@ -71,6 +77,9 @@ class ItemCirculatOrderApiTest extends LifeApiTestSupport {
         assertTrue(xml.contains("VL" + projectId));
         assertTrue(xml.contains("软件需求规格说明"));
         assertTrue(xml.contains("机密"));             // technical row secret class label
+        JSONObject other = ok(getJson(URL + "getDto", "projectId", projectId)).getJSONObject("data");
+        ok(send(post(URL), other.fluentRemove("project")));
+        assertPageTotal(URL + "page", "softwareIdentity", "SI" + projectId);
 
         ok(send(delete(URL + "deleteCirculat"), new long[]{id}));
         assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM item_circulat_order WHERE id = ?", Integer.class, id));

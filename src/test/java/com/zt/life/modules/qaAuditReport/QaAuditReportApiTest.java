@@ -15,7 +15,7 @@ class QaAuditReportApiTest extends LifeApiTestSupport {
     @Test
     void reportThroughItsFlow() throws Exception {
         long projectId = newProject();
-        jdbc.update("UPDATE project SET project_leader = '1', project_testers = '1', project_configer = '1' WHERE id = ?", projectId);
+        jdbc.update("UPDATE project SET project_leader = '100', project_testers = '100', project_configer = '100' WHERE id = ?", projectId);
         // a contract-phase check order that found a problem becomes a default nonconformity of a new report
         JSONObject check = ok(getJson("/testCheckOrder/TestCheckOrder/getDto", "projectId", projectId, "pageCode", "contract")).getJSONObject("data");
         check.getJSONObject("checkOrder").put("problemDescription", "问题" + projectId);
@@ -51,6 +51,8 @@ class QaAuditReportApiTest extends LifeApiTestSupport {
         dto.remove("project");
         ok(send(put(URL), dto));
         assertEquals("qashbg_wc", stepOf(URL + "page", id, "code", code));
+        ok(send(post(URL), new JSONObject().fluentPut("projectId", projectId).fluentPut("auditReport", new JSONObject())));
+        assertPageTotal(URL + "page", "softwareName", "软件" + projectId);
         dto = ok(getJson(URL + "getDto", "reportId", id)).getJSONObject("data");
         assertEquals("意见" + projectId, dto.getJSONObject("auditReport").getString("supervisorOpinion"));
         assertEquals("已关闭", dto.getJSONArray("incongruentList").getJSONObject(0).getString("status"));
@@ -63,7 +65,7 @@ class QaAuditReportApiTest extends LifeApiTestSupport {
         assertTrue(xml.contains("合同评审阶段"));
         assertTrue(xml.contains("超级管理员"));         // the project's people by name
 
-        JSONObject names = ok(getJson(URL + "getNameById", "projectLeaderId", "1", "projectTestersId", "1,1,1,1,1,1", "projectConfigerId", "1"))
+        JSONObject names = ok(getJson(URL + "getNameById", "projectLeaderId", "100", "projectTestersId", "100,100,100,100,100,100", "projectConfigerId", "100"))
                 .getJSONObject("data");
         assertEquals("超级管理员", names.getString("projectLeaderName"));
         assertTrue(names.getString("projectTestersName").startsWith("超级管理员, 超级管理员"));

@@ -62,6 +62,7 @@ class RiskTraceApiTest extends LifeApiTestSupport {
         JSONObject page = ok(getJson(MEASURE + "page", "page", 1, "limit", 10, "softwareName", "软件" + projectId, "softwareIdentity", "SI" + projectId));
         assertTrue(lists(page, riskId));
         assertTrue(lists(ok(getJson(ITEM + "page", "page", 1, "limit", 100, "orderField", "a.id", "order", "desc")), itemIds.get(0)));
+        assertPageTotal(ITEM + "page");
 
         String xml = exportXml(ITEM + "exportRiskRecord", "id", riskId);
         assertTrue(xml.contains("软件" + projectId));
@@ -91,6 +92,8 @@ class RiskTraceApiTest extends LifeApiTestSupport {
         JSONObject page = ok(getJson(MEASURE + "page", "page", 1, "limit", 1000, "orderField", "a.id", "order", "desc"));
         assertTrue(lists(page, riskId));
         assertFalse(lists(page, hidden));
+        ok(send(post(MEASURE), new JSONObject().fluentPut("projectId", projectId)));
+        assertPageTotal(MEASURE + "page", "softwareName", "软件" + projectId);
 
         childCrud(RECORD, "risk_trace_record", "riskId", "risk_id", "testExecute");
     }

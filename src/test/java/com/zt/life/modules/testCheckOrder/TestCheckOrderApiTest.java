@@ -37,6 +37,7 @@ class TestCheckOrderApiTest extends LifeApiTestSupport {
         assertEquals(prefix + "002", jdbc.queryForObject("SELECT code FROM test_check_order WHERE id = ?", String.class, second));
         assertEquals("csjcd_sp", stepOf(URL + "page", id, "pageCode", "plan", "code", prefix + "001",
                 "softwareName", "软件" + projectId, "softwareIdentity", "SI" + projectId));
+        assertPageTotal(URL + "page", "pageCode", "plan", "softwareName", "软件" + projectId);
 
         JSONObject dto = ok(getJson(URL + "getDto", "checkId", id, "pageCode", "plan")).getJSONObject("data");
         assertEquals(projectId, dto.getLongValue("projectId"));
@@ -56,6 +57,10 @@ class TestCheckOrderApiTest extends LifeApiTestSupport {
         assertTrue(xml.contains("测试计划的内容是否完整、格式是否符合规定"));
         assertTrue(xml.contains("不符合"));          // tristate1 label
         assertTrue(xml.contains("处理" + projectId));
+        // the processor saved and the verifier not yet: the export still works
+        dto = ok(getJson(URL + "getDto", "checkId", contract, "pageCode", "contract")).getJSONObject("data");
+        dto.getJSONObject("checkOrder").fluentPut("processor", "超级管理员").fluentPut("processorId", 100);
+        ok(send(put(URL), dto.fluentRemove("project")));
         xml = exportXml(URL + "exportCheckOrder", "id", contract, "pageCode", "contract");
         assertTrue(xml.contains("ZBHT-SI" + projectId + "-2024-001"));
         assertTrue(xml.contains("是否按规定进行了合同评审"));

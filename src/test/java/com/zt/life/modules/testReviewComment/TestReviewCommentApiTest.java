@@ -44,6 +44,7 @@ class TestReviewCommentApiTest extends LifeApiTestSupport {
         assertFalse(lists(page, ready));
         assertNotNull(page.getJSONArray("data").getJSONObject(0).get("accessoryMap"));
         assertEquals("SI" + projectId, page.getJSONArray("data").getJSONObject(0).getString("softwareIdentity"));
+        assertPageTotal(URL + "page", "softwareName", "软件" + projectId);
 
         String[][] exports = {{"plan", "计划"}, {"ready", "就绪"}, {"summary", "测试总结"}};
         long[] ids = {plan, ready, summary};

@@ -22,7 +22,7 @@ public class BaselineReleaseRemarkService extends BaseService<BaselineReleaseRem
 	 * Query parameters go to the DAO as they are. This method does no paging itself.
 	 */
 	public List<BaselineReleaseRemark> page(QueryFilter queryFilter) {
-		return baseDao.getList(queryFilter.getQueryParams());
+		return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
 	}
 
 	/**

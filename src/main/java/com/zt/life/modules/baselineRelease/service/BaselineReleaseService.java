@@ -76,7 +76,7 @@ public class BaselineReleaseService extends BaseService<BaselineReleaseDao, Base
 			workflowService.getRunFlow(list,"jxfb");
 			sysOssService.setListOsses(list, "baseline_release");
 		}
-		return list;
+		return queryFilter.getPageList(list);
 	}
 
 	public void delete(Long[] ids){

@@ -27,7 +27,7 @@ public class ConfigAuditReportContentService extends BaseService<ConfigAuditRepo
    	 // The filter's parameter map goes to the DAO unchanged; this method adds no keys and does no
    	 // paging of its own.
    	 List< ConfigAuditReportContent> auditReportContentList =baseDao.getList(queryFilter.getQueryParams());
-        return auditReportContentList;
+        return queryFilter.getPageList(auditReportContentList);
     }
     
     /**

@@ -26,7 +26,7 @@ public class ConfigAuditReportProblemService extends BaseService<ConfigAuditRepo
 public List< ConfigAuditReportProblem> page(QueryFilter queryFilter) {
 	 // The filter's parameter map goes to the DAO unchanged; this method adds no keys.
 	 List<ConfigAuditReportProblem> auditReportProblemList =baseDao.getList(queryFilter.getQueryParams());
-      return auditReportProblemList;
+      return queryFilter.getPageList(auditReportProblemList);
   }
   
   /**

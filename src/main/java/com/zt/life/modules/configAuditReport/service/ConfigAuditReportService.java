@@ -82,7 +82,7 @@ public class ConfigAuditReportService extends BaseService<ConfigAuditReportDao,C
     	if(list!=null && list.size()>0){
 			sysOssService.setListOsses(list, "config_audit_report");
 		}
-        return list;
+        return queryFilter.getPageList(list);
     }
     
     /**

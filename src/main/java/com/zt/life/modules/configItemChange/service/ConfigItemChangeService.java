@@ -92,7 +92,7 @@ public class ConfigItemChangeService extends BaseService<ConfigItemChangeDao, Co
         if (list.size() > 0) {
             this.workflowService.getRunFlow(list,"pzxbg");
         }
-        return list;
+        return queryFilter.getPageList(list);
     }
 
     public void delete(Long[] ids) {

@@ -93,7 +93,7 @@ public class ConfigItemOutboundService extends BaseService<ConfigItemOutboundDao
         if (list.size()>0){
             workflowService.getRunFlow(list,"pzxck");
         }
-        return list;
+        return queryFilter.getPageList(list);
     }
 
     public void delete(Long[] ids) {

@@ -15,7 +15,7 @@ import org.springframework.stereotype.Service;
 public class OutboundConfigItemService extends BaseService<OutboundConfigItemDao, OutboundConfigItem> {
 
     public List<OutboundConfigItem> page(QueryFilter queryFilter) {
-        return baseDao.getList(queryFilter.getQueryParams());
+        return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
     }
 
 

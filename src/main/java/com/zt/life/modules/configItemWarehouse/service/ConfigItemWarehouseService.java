@@ -90,7 +90,7 @@ public class ConfigItemWarehouseService extends BaseService<ConfigItemWarehouseD
         if (list.size() > 0) {
             workflowService.getRunFlow(list, "pzxrk");
         }
-        return list;
+        return queryFilter.getPageList(list);
     }
 
     /**

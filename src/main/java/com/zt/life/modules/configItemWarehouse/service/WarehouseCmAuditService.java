@@ -18,7 +18,7 @@ import org.springframework.stereotype.Service;
 public class WarehouseCmAuditService extends BaseService<WarehouseCmAuditDao, WarehouseCmAudit> {
 
     public List<WarehouseCmAudit> page(QueryFilter queryFilter) {
-        return baseDao.getList(queryFilter.getQueryParams());
+        return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
     }
 
     public void delete(Long[] ids) {

@@ -18,7 +18,7 @@ import org.springframework.stereotype.Service;
 public class WarehouseQaAuditService extends BaseService<WarehouseQaAuditDao, WarehouseQaAudit> {
 
     public List<WarehouseQaAudit> page(QueryFilter queryFilter) {
-        return baseDao.getList(queryFilter.getQueryParams());
+        return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
     }
 
     public void delete(Long[] ids) {

@@ -27,7 +27,7 @@ public class ContractReviewItemService extends BaseService<ContractReviewItemDao
      */
     public List<ContractReviewItem> page(QueryFilter queryFilter) {
         // All query parameters go to the same mapper query that getList(reviewId) uses.
-        return baseDao.getList(queryFilter.getQueryParams());
+        return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
     }
 
     /**

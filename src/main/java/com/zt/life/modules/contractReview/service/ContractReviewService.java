@@ -83,7 +83,7 @@ public class ContractReviewService extends BaseService<ContractReviewDao, Contra
             //获取附件信息
             sysOssService.setListOsses(list, "contract_review");
         }
-        return list;
+        return queryFilter.getPageList(list);
     }
     public void delete(Long[] ids){
         super.deleteLogic(ids);

@@ -111,7 +111,7 @@ public class ItemCirculatOrderService extends BaseService<ItemCirculatOrderDao, 
         if(list.size()>0){
             workflowService.getRunFlow(list, "wplz");
         }
-        return list;
+        return queryFilter.getPageList(list);
     }
 
     /**

@@ -20,7 +20,7 @@ public class ItemCirculatOrderTechnicalService extends BaseService<ItemCirculatO
      * filter carries.
      */
     public List<ItemCirculatOrderTechnical> page(QueryFilter queryFilter) {
-        return baseDao.getList(queryFilter.getQueryParams());
+        return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
     }
 
     public void delete(Long[] ids) {

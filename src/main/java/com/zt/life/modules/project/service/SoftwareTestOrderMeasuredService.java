@@ -16,7 +16,7 @@ public class SoftwareTestOrderMeasuredService extends BaseService<SoftwareTestOr
 
 
     public List<SoftwareTestOrderMeasured> page(QueryFilter queryFilter) {
-        return baseDao.getList(queryFilter.getQueryParams());
+        return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
     }
 
     public List<SoftwareTestOrderMeasured> getList(Long orderId) {

@@ -23,7 +23,7 @@ public class QaAuditReportIncongruentService extends BaseService<QaAuditReportIn
      * query filter.
      */
     public List<QaAuditReportIncongruent> page(QueryFilter queryFilter) {
-        return baseDao.getList(queryFilter.getQueryParams());
+        return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
     }
 
     public void delete(Long[] ids) {

@@ -81,7 +81,7 @@ public class QaAuditReportService extends BaseService<QaAuditReportDao, QaAuditR
             workflowService.getRunFlow(list, "qashbg");
             sysOssService.setListOsses(list, "qa_audit_report");
         }
-        return list;
+        return queryFilter.getPageList(list);
     }
 
     public void delete(Long[] ids) {

@@ -31,7 +31,7 @@ public class RiskMeasureService extends BaseService<RiskMeasureDao, RiskMeasure>
 		queryFilter.getQueryParams().put("secretClass", secretClass);
 		queryFilter.getQueryParams().put("deptId", deptId);
 		List<RiskMeasure> list = baseDao.getList(queryFilter.getQueryParams());
-		return list;
+		return queryFilter.getPageList(list);
 	}
 
 	public void delete(Long[] ids) {

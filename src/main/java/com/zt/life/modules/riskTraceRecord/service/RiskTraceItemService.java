@@ -47,7 +47,7 @@ public class RiskTraceItemService extends BaseService<RiskTraceItemDao, RiskTrac
 	public List<RiskTraceItem> page(QueryFilter queryFilter) {
 		List<RiskTraceItem> list = baseDao.getList(queryFilter.getQueryParams());
 
-		return list;
+		return queryFilter.getPageList(list);
 	}
 
 	public void delete(Long[] ids) {

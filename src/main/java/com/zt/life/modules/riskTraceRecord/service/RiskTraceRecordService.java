@@ -19,7 +19,7 @@ import org.springframework.stereotype.Service;
 public class RiskTraceRecordService extends BaseService<RiskTraceRecordDao, RiskTraceRecord> {
 
 	public List<RiskTraceRecord> page(QueryFilter queryFilter) {
-		return baseDao.getList(queryFilter.getQueryParams());
+		return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
 	}
 
 	public void delete(Long[] ids) {

@@ -22,8 +22,8 @@ public class TestAgencyInfoService extends BaseService<TestAgencyInfoDao, TestAg
      * 列表
      */
     public List<TestAgencyInfo> page(QueryFilter queryFilter) {
-        // Only the filter's query params go to getList, and the rows come back as a plain list.
-        return baseDao.getList(queryFilter.getQueryParams());
+        // Only the filter's query params go to getList; the rows come back with the whole count.
+        return queryFilter.getPageList(baseDao.getList(queryFilter.getQueryParams()));
     }
 
     /**

@@ -65,7 +65,7 @@ public class TestCheckOrderService extends BaseService<TestCheckOrderDao, TestCh
 			// Adds running-flow state for flow code "csjcd" and is skipped for an empty page.
 			workflowService.getRunFlow(list,"csjcd");
 		}
-		return list;
+		return queryFilter.getPageList(list);
 	}
 
 	public void delete(Long[] ids) {
@@ -171,14 +171,11 @@ public class TestCheckOrderService extends BaseService<TestCheckOrderDao, TestCh
 	public void exportCheckOrder(Long id, String pageCode, HttpServletRequest request, HttpServletResponse response) {
 		try {
 			CheckOrderDto dataObj = this.getDto(id,null,pageCode);
-			if (dataObj.getCheckOrder().getProcessorId() == null || dataObj.getCheckOrder().getVerifierId() == null){
-			}else {
-				// 处理人、审核人的签字填充
-				String processorPath = "文件图片:"+getFilesPath.getSignPath(Convert.toLong(dataObj.getCheckOrder().getProcessorId()));
-				dataObj.getCheckOrder().setProcessor(processorPath);
-				String verifierPath = "文件图片:"+getFilesPath.getSignPath(Convert.toLong(dataObj.getCheckOrder().getVerifierId()));
-				dataObj.getCheckOrder().setVerifier(verifierPath);
-			}
+			// 处理人、审核人的签字填充（缺少时为空签名）
+			String processorPath = "文件图片:"+getFilesPath.getSignPath(Convert.toLong(dataObj.getCheckOrder().getProcessorId()));
+			dataObj.getCheckOrder().setProcessor(processorPath);
+			String verifierPath = "文件图片:"+getFilesPath.getSignPath(Convert.toLong(dataObj.getCheckOrder().getVerifierId()));
+			dataObj.getCheckOrder().setVerifier(verifierPath);
 			// 根据pageCode处理清单的检查结果
 			for (TestCheckOrderList checkOrderList : dataObj.getCheckOrderList()){
 				//获取到字典值

@@ -54,7 +54,7 @@ public class TestReviewCommentService extends BaseService<TestReviewCommentDao, 
         if (list.size() > 0) {
             sysOssService.setListOsses(list, "test_review_comment_"+pageCode);
         }
-        return list;
+        return queryFilter.getPageList(list);
     }
 
     public void delete(Long[] ids) {
