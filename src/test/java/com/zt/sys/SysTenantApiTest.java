@@ -59,7 +59,9 @@ class SysTenantApiTest extends ApiTestBase {
         String token = login("admin" + code, password).getJSONObject("data").getString("token");
         JSONArray own = call(get("/sys/menu/ofUser"), token).getJSONArray("data");
         assertEquals(1, own.size());
-        assertEquals(101, own.getJSONObject(0).getJSONArray("children").getJSONObject(0).getIntValue("id"));
+        JSONArray children = own.getJSONObject(0).getJSONArray("children");
+        assertEquals(1, children.size());
+        assertEquals(101, children.getJSONObject(0).getIntValue("id"));
 
         assertEquals(0, send(delete("/sys/tenant"), new Long[]{tenant}).getIntValue("code"));
         assertTrue(getJson("/sys/tenant/page", "page", 1, "limit", 10, "code", code).getJSONArray("data").isEmpty());
