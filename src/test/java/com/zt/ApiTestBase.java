@@ -80,6 +80,26 @@ public abstract class ApiTestBase {
         assertEquals(rows.size(), one.getIntValue("total"), url);
     }
 
+    /** A JSON object of name, value pairs, in their order. */
+    protected static JSONObject obj(Object... pairs) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            o.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return o;
+    }
+
+    /** Whether a tree of nodes (id, children) holds the id at any depth. */
+    protected static boolean inTree(JSONArray nodes, Long id) {
+        for (int i = 0; nodes != null && i < nodes.size(); i++) {
+            JSONObject node = nodes.getJSONObject(i);
+            if (id.equals(node.getLong("id")) || inTree(node.getJSONArray("children"), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** POST (or PUT/DELETE through the builder) of a JSON body with the admin token. */
     protected JSONObject send(MockHttpServletRequestBuilder req, Object body) throws Exception {
         req.contentType(MediaType.APPLICATION_JSON).content(body instanceof String ? (String) body : JSON.toJSONString(body));

@@ -116,12 +116,4 @@ class SysDataScopeApiTest extends ApiTestBase {
         names.sort(null);
         return names;
     }
-
-    private static JSONObject obj(Object... pairs) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            o.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return o;
-    }
 }

@@ -27,7 +27,7 @@ class SysDictApiTest extends ApiTestBase {
         String type = "t3d" + System.nanoTime();
         assertEquals(0, send(post("/sys/dict/type"), obj("dictType", type, "dictName", "名" + type, "sort", 1)).getIntValue("code"));
         Long typeId = jdbc.queryForObject("select id from sys_dict_type where dict_type = ? and is_delete = 0", Long.class, type);
-        assertTrue(hasId(getJson("/sys/dict/type/tree").getJSONArray("data"), typeId));
+        assertTrue(inTree(getJson("/sys/dict/type/tree").getJSONArray("data"), typeId));
         JSONObject got = getJson("/sys/dict/type/" + typeId).getJSONObject("data");
         assertTrue(got.getBooleanValue("canView"));
         got.put("dictName", "改" + type);
@@ -58,7 +58,7 @@ class SysDictApiTest extends ApiTestBase {
         assertEquals(0, send(delete("/sys/dict/data"), new Long[]{itemId}).getIntValue("code"));
         assertEquals(1, getJson("/sys/dict/data/page", "page", 1, "limit", 10, "dictTypeId", typeId).getIntValue("total"));
         assertEquals(0, send(delete("/sys/dict/type"), new Long[]{typeId}).getIntValue("code"));
-        assertFalse(hasId(getJson("/sys/dict/type/tree").getJSONArray("data"), typeId));
+        assertFalse(inTree(getJson("/sys/dict/type/tree").getJSONArray("data"), typeId));
     }
 
     @Test
@@ -73,8 +73,8 @@ class SysDictApiTest extends ApiTestBase {
         assertEquals("平台项", jdbc.queryForObject("select dict_label from sys_dict_data where dict_type_id = ?", String.class, copy));
         // the tenant's copy takes the platform type's place in the tree
         JSONArray tree = getJson("/sys/dict/type/tree").getJSONArray("data");
-        assertTrue(hasId(tree, copy));
-        assertFalse(hasId(tree, id));
+        assertTrue(inTree(tree, copy));
+        assertFalse(inTree(tree, id));
 
         // a second copy is refused
         assertEquals(500, call(post("/sys/dict/type/copy").param("id", String.valueOf(id)), adminToken()).getIntValue("code"));
@@ -132,23 +132,5 @@ class SysDictApiTest extends ApiTestBase {
             }
         }
         return null;
-    }
-
-    private static boolean hasId(JSONArray nodes, Long id) {
-        for (int i = 0; nodes != null && i < nodes.size(); i++) {
-            JSONObject node = nodes.getJSONObject(i);
-            if (id.equals(node.getLong("id")) || hasId(node.getJSONArray("children"), id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JSONObject obj(Object... pairs) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            o.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return o;
     }
 }

@@ -19,14 +19,14 @@ class SysMenuRoleApiTest extends ApiTestBase {
 
     @Test
     void menus() throws Exception {
-        assertTrue(hasId(getJson("/sys/menu/nav").getJSONArray("data"), 101L));
-        assertTrue(hasId(getJson("/sys/menu/ofUser").getJSONArray("data"), 10101L));
-        assertTrue(hasId(getJson("/sys/menu/getSystems", "type", 2).getJSONArray("data"), 1L));
+        assertTrue(inTree(getJson("/sys/menu/nav").getJSONArray("data"), 101L));
+        assertTrue(inTree(getJson("/sys/menu/ofUser").getJSONArray("data"), 10101L));
+        assertTrue(inTree(getJson("/sys/menu/getSystems", "type", 2).getJSONArray("data"), 1L));
         JSONArray systems = getJson("/sys/menu/systems").getJSONArray("data");
         systems.forEach(menu -> assertEquals(2, ((JSONObject) menu).getIntValue("type")));
-        assertTrue(hasId(systems, 1L));
-        assertTrue(hasId(getJson("/sys/menu/tree").getJSONArray("data"), 10101L));
-        assertFalse(hasId(getJson("/sys/menu/treeWithoutButtons").getJSONArray("data"), 10101L));
+        assertTrue(inTree(systems, 1L));
+        assertTrue(inTree(getJson("/sys/menu/tree").getJSONArray("data"), 10101L));
+        assertFalse(inTree(getJson("/sys/menu/treeWithoutButtons").getJSONArray("data"), 10101L));
         assertEquals("用户管理", getJson("/sys/menu/101").getJSONObject("data").getString("name"));
 
         String permission = "sys:t3:" + System.nanoTime();
@@ -40,7 +40,7 @@ class SysMenuRoleApiTest extends ApiTestBase {
         // a menu with menus or buttons below it stays
         assertEquals(10005, send(delete("/sys/menu"), new Long[]{101L}).getIntValue("code"));
         assertEquals(0, send(delete("/sys/menu"), new Long[]{id}).getIntValue("code"));
-        assertFalse(hasId(getJson("/sys/menu/tree").getJSONArray("data"), id));
+        assertFalse(inTree(getJson("/sys/menu/tree").getJSONArray("data"), id));
     }
 
     @Test
@@ -50,7 +50,7 @@ class SysMenuRoleApiTest extends ApiTestBase {
         JSONObject page = getJson("/sys/role/page", "page", 1, "limit", 10, "companyId", 1, "name", code);
         assertEquals(1, page.getIntValue("total"));
         Long role = page.getJSONArray("data").getJSONObject(0).getLong("id");
-        assertTrue(hasId(getJson("/sys/role/list", "deptId", 1).getJSONArray("data"), role));
+        assertTrue(inTree(getJson("/sys/role/list", "deptId", 1).getJSONArray("data"), role));
         JSONObject got = getJson("/sys/role/" + role).getJSONObject("data");
         got.put("name", code + "-2");
         assertEquals(0, send(put("/sys/role"), got).getIntValue("code"));
@@ -95,8 +95,8 @@ class SysMenuRoleApiTest extends ApiTestBase {
         assertEquals(Set.of(1, 102, 10201, 103), menus);
         assertEquals(0, call(get("/sys/dept/list").param("companyId", "1"), token).getIntValue("code"));
         JSONArray nav = call(get("/sys/menu/nav"), token).getJSONArray("data");
-        assertTrue(hasId(nav, 102L));
-        assertFalse(hasId(nav, 101L));
+        assertTrue(inTree(nav, 102L));
+        assertFalse(inTree(nav, 101L));
 
         token = loginEnabled(without, code + "b");
         assertEquals(403, call(get("/sys/dept/list").param("companyId", "1"), token).getIntValue("code"));
@@ -112,23 +112,5 @@ class SysMenuRoleApiTest extends ApiTestBase {
         send(put("/sys/user"), obj("id", id, "username", username, "realName", username, "deptId", 1, "status", 1));
         String password = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
         return login(username, password).getJSONObject("data").getString("token");
-    }
-
-    private static boolean hasId(JSONArray nodes, Long id) {
-        for (int i = 0; nodes != null && i < nodes.size(); i++) {
-            JSONObject node = nodes.getJSONObject(i);
-            if (id.equals(node.getLong("id")) || hasId(node.getJSONArray("children"), id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JSONObject obj(Object... pairs) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            o.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return o;
     }
 }

@@ -151,22 +151,4 @@ class SysOrgApiTest extends ApiTestBase {
     private Long deptId(String name) {
         return jdbc.queryForObject("select id from sys_dept where name = ? and is_delete = 0", Long.class, name);
     }
-
-    private static boolean inTree(JSONArray nodes, Long id) {
-        for (int i = 0; nodes != null && i < nodes.size(); i++) {
-            JSONObject node = nodes.getJSONObject(i);
-            if (id.equals(node.getLong("id")) || inTree(node.getJSONArray("children"), id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JSONObject obj(Object... pairs) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            o.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return o;
-    }
 }

@@ -104,22 +104,4 @@ class SysUserApiTest extends ApiTestBase {
 
         assertEquals("名" + name + ", 超级管理员", send(post("/sys/user/getNameById"), id + ",100").getString("data"));
     }
-
-    private static boolean inTree(JSONArray nodes, Long id) {
-        for (int i = 0; nodes != null && i < nodes.size(); i++) {
-            JSONObject node = nodes.getJSONObject(i);
-            if (id.equals(node.getLong("id")) || inTree(node.getJSONArray("children"), id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JSONObject obj(Object... pairs) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            o.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return o;
-    }
 }

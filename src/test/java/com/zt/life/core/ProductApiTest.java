@@ -72,7 +72,7 @@ class ProductApiTest extends ApiTestBase {
         assertEquals("请先删除下级节点!", send(delete("/product"), new Long[]{model}).getString("msg"));
     }
 
-    private static Map<String, Object> node(String name, String level, Long pid) {
+    static Map<String, Object> node(String name, String level, Long pid) {
         Map<String, Object> node = new HashMap<>();
         node.put("name", name);
         node.put("level", level);
@@ -80,7 +80,7 @@ class ProductApiTest extends ApiTestBase {
         return node;
     }
 
-    private static JSONObject find(JSONArray list, String name) {
+    static JSONObject find(JSONArray list, String name) {
         for (int i = 0; i < list.size(); i++) {
             if (name.equals(list.getJSONObject(i).getString("name"))) {
                 return list.getJSONObject(i);

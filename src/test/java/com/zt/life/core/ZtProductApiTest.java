@@ -5,9 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.zt.ApiTestBase;
 import org.junit.jupiter.api.Test;
 
-import java.util.HashMap;
 import java.util.Map;
 
+import static com.zt.life.core.ProductApiTest.find;
+import static com.zt.life.core.ProductApiTest.node;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 
@@ -55,22 +56,5 @@ class ZtProductApiTest extends ApiTestBase {
         assertEquals(0, send(delete("/ztProduct"), new Long[]{sys, side, model}).getIntValue("code"));
         assertNull(find(getJson("/ztProduct/getModelList").getJSONArray("data"), tag + "-m"));
         assertNull(getJson("/ztProduct/" + sys).getJSONObject("data").getLong("id"));
-    }
-
-    private static Map<String, Object> node(String name, String level, Long pid) {
-        Map<String, Object> node = new HashMap<>();
-        node.put("name", name);
-        node.put("level", level);
-        node.put("pid", pid);
-        return node;
-    }
-
-    private static JSONObject find(JSONArray list, String name) {
-        for (int i = 0; i < list.size(); i++) {
-            if (name.equals(list.getJSONObject(i).getString("name"))) {
-                return list.getJSONObject(i);
-            }
-        }
-        return null;
     }
 }
