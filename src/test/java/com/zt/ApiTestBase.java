@@ -80,6 +80,32 @@ public abstract class ApiTestBase {
         assertEquals(rows.size(), one.getIntValue("total"), url);
     }
 
+    /** A user in the head company, created through the API (so disabled). */
+    protected Long newUser(String username) throws Exception {
+        send(post("/sys/user"), obj("username", username, "realName", username, "deptId", 1));
+        return jdbc.queryForObject("select id from sys_user where username = ? and is_delete = 0", Long.class, username);
+    }
+
+    /** Enables the user and logs it in with the initial password; returns its token. */
+    protected String loginEnabled(Long id, String username) throws Exception {
+        send(put("/sys/user"), obj("id", id, "username", username, "realName", username, "deptId", 1, "status", 1));
+        String password = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
+        return login(username, password).getJSONObject("data").getString("token");
+    }
+
+    /** The token of a new enabled user whose one role holds the given menus; with none, a user without roles or rights. */
+    protected String userToken(Integer... menuIds) throws Exception {
+        String name = "u" + System.nanoTime();
+        Long user = newUser(name);
+        if (menuIds.length > 0) {
+            send(post("/sys/role"), obj("name", name, "code", name, "companyId", 1));
+            Long role = jdbc.queryForObject("select id from sys_role where code = ?", Long.class, name);
+            send(post("/sys/role/menu"), obj("roleId", role, "menuIdList", Arrays.asList(menuIds)));
+            send(post("/sys/user/role"), obj("userId", user, "roleIdList", Arrays.asList(role)));
+        }
+        return loginEnabled(user, name);
+    }
+
     /** A JSON object of name, value pairs, in their order. */
     protected static JSONObject obj(Object... pairs) {
         JSONObject o = new JSONObject(true);
@@ -102,8 +128,12 @@ public abstract class ApiTestBase {
 
     /** POST (or PUT/DELETE through the builder) of a JSON body with the admin token. */
     protected JSONObject send(MockHttpServletRequestBuilder req, Object body) throws Exception {
+        return send(req, body, adminToken());
+    }
+
+    protected JSONObject send(MockHttpServletRequestBuilder req, Object body, String token) throws Exception {
         req.contentType(MediaType.APPLICATION_JSON).content(body instanceof String ? (String) body : JSON.toJSONString(body));
-        return call(req, adminToken());
+        return call(req, token);
     }
 
     protected JSONObject call(MockHttpServletRequestBuilder req, String token) throws Exception {

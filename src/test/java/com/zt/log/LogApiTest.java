@@ -21,7 +21,11 @@ class LogApiTest extends ApiTestBase {
 
     /** The text of every cell of the first sheet of an exported workbook. */
     private String exported(MockHttpServletRequestBuilder req) throws Exception {
-        byte[] bytes = raw(req, adminToken()).getResponse().getContentAsByteArray();
+        return exported(req, adminToken());
+    }
+
+    private String exported(MockHttpServletRequestBuilder req, String token) throws Exception {
+        byte[] bytes = raw(req, token).getResponse().getContentAsByteArray();
         Sheet sheet = new XSSFWorkbook(new ByteArrayInputStream(bytes)).getSheetAt(0);
         StringBuilder text = new StringBuilder();
         for (Row row : sheet) {
@@ -31,7 +35,7 @@ class LogApiTest extends ApiTestBase {
     }
 
     @Test
-    void loginLogListsOwnRowsAndExportsFailures() throws Exception {
+    void loginLogListsAndExportsOwnRows() throws Exception {
         long before = getJson("/sys/log/login/page", "page", 1, "limit", 10, "status", 1).getLongValue("total");
         call(post("/logout"), adminToken());
         forgetAdminToken();
@@ -39,12 +43,17 @@ class LogApiTest extends ApiTestBase {
         assertEquals(before + 1, page.getLongValue("total"));
         assertTrue(page.getJSONArray("data").stream().anyMatch(r -> ((JSONObject) r).getIntValue("operation") == LoginOperationEnum.LOGOUT.value()));
 
-        // the export holds every matching row, more than a page
+        // the export holds every row the page may list, more than a page: a user's own rows, not another's failures
         String name = "ghost" + System.nanoTime();
+        login(name, "x");
+        String user = call(get("/user/info"), userToken(1, 108, 10801)).getJSONObject("data").getString("username");
+        String password = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
         for (int i = 0; i < 11; i++) {
-            login(name, "x");
+            call(post("/logout"), login(user, password).getJSONObject("data").getString("token"));
         }
-        assertEquals(11, exported(get("/sys/log/login/export").param("creatorName", name)).split(name, -1).length - 1);
+        String token = login(user, password).getJSONObject("data").getString("token");
+        assertEquals(11, exported(get("/sys/log/login/export").param("creatorName", user), token).split(user, -1).length - 1);
+        assertFalse(exported(get("/sys/log/login/export").param("creatorName", name), token).contains(name));
     }
 
     @Test
@@ -74,6 +83,7 @@ class LogApiTest extends ApiTestBase {
         assertEquals("/defaultShowConfig", logged.getString("requestUri"));
         assertTrue(exported(get("/sys/log/operation/export").param("status", "1")).contains(page));
 
+        assertEquals(403, call(get("/sys/log/operation/delete").param("status", "1"), userToken()).getIntValue("code"));
         assertEquals(0, send(post("/sys/log/operation/delete").param("status", "1"), "{}").getIntValue("code"));
         JSONArray left = getJson("/sys/log/operation/page", "page", 1, "limit", 10, "status", 1).getJSONArray("data");
         assertFalse(left.toJSONString().contains(page));

@@ -72,6 +72,11 @@ class LoginApiTest extends ApiTestBase {
             assertEquals("admin", call(get("/user/info"), "sso-token-1").getJSONObject("data").getString("username"));
             data = call(get("/singlelogin").param("token", "unknown").param("systemMarker", "life"), null).getJSONObject("data");
             assertEquals("单点登录失败", data.getString("info"));
+            // a single login skips the password only for a token the sign-in server gives to that user
+            assertEquals("密码不正确", call(post("/login").contentType("application/json")
+                    .content(obj("username", "admin", "loginMethod", "single", "token", "unknown").toJSONString()), null).getJSONObject("data").getString("info"));
+            assertEquals("sso-token-1", call(post("/login").contentType("application/json")
+                    .content(obj("username", "admin", "loginMethod", "single", "token", "sso-token-1").toJSONString()), null).getJSONObject("data").getString("token"));
         } finally {
             stub.destroy();
             forgetAdminToken();

@@ -19,7 +19,10 @@ class SysDataScopeApiTest extends ApiTestBase {
     @Test
     void interfaceRegistryIsUpdatedAndListed() throws Exception {
         assertEquals(0, getJson("/sys/interface/update").getIntValue("code"));
+        // a stored interface without a name gets its name again
+        jdbc.update("update sys_interface set interface_name = null where url = '/sys/user/page'");
         assertEquals(0, getJson("/sys/interface/update").getIntValue("code"));
+        assertNotNull(jdbc.queryForObject("select interface_name from sys_interface where url = '/sys/user/page' and is_delete = 0", String.class));
         assertEquals(1, jdbc.queryForObject("select count(*) from sys_interface where url = '/sys/user/page' and is_delete = 0", Integer.class));
 
         JSONObject method = null;

@@ -68,6 +68,9 @@ class SysMenuRoleApiTest extends ApiTestBase {
         JSONObject members = getJson("/sys/role/roleUsers", "roleId", role);
         assertEquals(1, members.getIntValue("total"));
         assertEquals(user, members.getJSONArray("data").getJSONObject(0).getLong("id"));
+        // removing members takes the same right as adding them
+        assertEquals(403, send(post("/sys/role/deleteRoleUsers"), obj("roleId", role, "userId", user), userToken()).getIntValue("code"));
+        assertEquals(1, getJson("/sys/role/roleUsers", "roleId", role).getIntValue("total"));
         assertEquals(0, send(post("/sys/role/deleteRoleUsers"), obj("roleId", role, "userId", user)).getIntValue("code"));
         assertEquals(0, getJson("/sys/role/roleUsers", "roleId", role).getIntValue("total"));
 
@@ -100,17 +103,5 @@ class SysMenuRoleApiTest extends ApiTestBase {
 
         token = loginEnabled(without, code + "b");
         assertEquals(403, call(get("/sys/dept/list").param("companyId", "1"), token).getIntValue("code"));
-    }
-
-    /** A user in the head company, created through the API (so disabled). */
-    private Long newUser(String username) throws Exception {
-        send(post("/sys/user"), obj("username", username, "realName", username, "deptId", 1));
-        return jdbc.queryForObject("select id from sys_user where username = ? and is_delete = 0", Long.class, username);
-    }
-
-    private String loginEnabled(Long id, String username) throws Exception {
-        send(put("/sys/user"), obj("id", id, "username", username, "realName", username, "deptId", 1, "status", 1));
-        String password = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
-        return login(username, password).getJSONObject("data").getString("token");
     }
 }

@@ -31,6 +31,12 @@ class SysOrgApiTest extends ApiTestBase {
         assertEquals(name + "-2", getJson("/sys/company/" + id).getJSONObject("data").getString("name"));
         assertTrue(inTree(getJson("/sys/company/tree").getJSONArray("data"), id), "still a company");
 
+        // without the department rights a company is neither made, changed nor deleted
+        String token = userToken();
+        assertEquals(403, send(post("/sys/company"), obj("pid", 1, "name", name + "-x"), token).getIntValue("code"));
+        assertEquals(403, send(put("/sys/company"), company, token).getIntValue("code"));
+        assertEquals(403, send(delete("/sys/company"), new Long[]{id}, token).getIntValue("code"));
+
         assertEquals(0, send(delete("/sys/company"), new Long[]{id}).getIntValue("code"));
         assertFalse(inTree(getJson("/sys/company/tree").getJSONArray("data"), id));
     }
@@ -120,6 +126,12 @@ class SysOrgApiTest extends ApiTestBase {
         got.put("name", name + "-2");
         assertEquals(0, send(put("/sys/post"), got).getIntValue("code"));
         assertEquals(name + "-2", getJson("/sys/post/" + post).getJSONObject("data").getString("name"));
+
+        // without the department rights a post is neither made, changed nor deleted
+        String token = userToken();
+        assertEquals(403, send(post("/sys/post"), obj("name", name + "-x", "deptId", company), token).getIntValue("code"));
+        assertEquals(403, send(put("/sys/post"), got, token).getIntValue("code"));
+        assertEquals(403, send(delete("/sys/post"), new Long[]{post}, token).getIntValue("code"));
 
         assertEquals(0, send(delete("/sys/post"), new Long[]{post}).getIntValue("code"));
         assertTrue(getJson("/sys/post/list", "deptId", company).getJSONArray("data").isEmpty());

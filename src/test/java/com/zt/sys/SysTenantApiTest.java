@@ -49,6 +49,9 @@ class SysTenantApiTest extends ApiTestBase {
         menus.put("menuIdList", List.of(1, 101));
         assertEquals(0, send(post("/sys/tenant/menu"), menus).getIntValue("code"));
         assertEquals(List.of(1, 101), getJson("/sys/role/menu", "roleId", tenant).getJSONArray("data"));
+        // a user without the tenant rights changes no tenant's menus
+        assertEquals(403, send(post("/sys/tenant/menu"), obj("tenantId", tenant, "menuIdList", List.of(1)), userToken()).getIntValue("code"));
+        assertEquals(List.of(1, 101), getJson("/sys/role/menu", "roleId", tenant).getJSONArray("data"));
         assertPageTotal("/sys/tenant/page");
 
         // the tenant's admin, once enabled, has the tenant's menus

@@ -6,6 +6,7 @@ import com.zt.ApiTestBase;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockMultipartFile;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -23,7 +24,10 @@ class SysUserApiTest extends ApiTestBase {
         String name = "u" + System.nanoTime();
         send(post("/sys/company"), obj("pid", 1, "name", name + "-co"));
         Long company = jdbc.queryForObject("select id from sys_dept where name = ?", Long.class, name + "-co");
-        assertEquals(0, send(post("/sys/user"), obj("username", name, "realName", "姓名" + name, "deptId", company, "gender", 1)).getIntValue("code"));
+        Long avatar = call(multipart("/sys/oss/upload").file(new MockMultipartFile("file", "a.png", null, new byte[]{1})), adminToken()).getJSONObject("data").getLong("id");
+        JSONObject files = obj("busiType", "users_avatar", "busiTypeName", "用户头像", "groups", List.of(obj("busiFieldGroup", "头像",
+                "fields", List.of(obj("busiField", "avatar", "busiFieldName", "头像", "files", List.of(obj("id", avatar)))))));
+        assertEquals(0, send(post("/sys/user"), obj("username", name, "realName", "姓名" + name, "deptId", company, "gender", 1, "files", files)).getIntValue("code"));
 
         JSONObject page = getJson("/sys/user/page", "page", 1, "limit", 10, "username", name);
         assertEquals(1, page.getIntValue("total"));
@@ -31,6 +35,9 @@ class SysUserApiTest extends ApiTestBase {
         JSONObject got = getJson("/sys/user/" + id).getJSONObject("data");
         assertEquals(company, got.getLong("companyId"));
         assertEquals(0, got.getIntValue("status"));
+        // the avatar is kept with the new user
+        assertEquals(avatar, got.getJSONObject("files").getJSONArray("groups").getJSONObject(0).getJSONArray("fields").getJSONObject(0)
+                .getJSONArray("files").getJSONObject(0).getLong("id"));
         JSONArray tree = getJson("/sys/user/tree").getJSONArray("data");
         assertTrue(inTree(tree, id));
         // departments and users do not share ids: the company 总公司 is a root, holding the admin
@@ -83,6 +90,18 @@ class SysUserApiTest extends ApiTestBase {
 
         assertEquals(0, getJson("/sys/user/resetPassword", "id", id).getIntValue("code"));
         assertEquals("OK", login(name, initial).getJSONObject("data").getString("info"));
+    }
+
+    @Test
+    void aUserWithoutTheUserRightsCreatesResetsAndLinksNoUser() throws Exception {
+        String name = "w" + System.nanoTime();
+        Long id = newUser(name);
+        String token = userToken();
+        assertEquals(403, send(post("/sys/user"), obj("username", name + "x", "realName", name, "deptId", 1), token).getIntValue("code"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from sys_user where username = ?", Integer.class, name + "x"));
+        assertEquals(403, call(get("/sys/user/resetPassword").param("id", String.valueOf(id)), token).getIntValue("code"));
+        assertEquals(403, call(get("/sys/user/insertData").param("type", "userShip").param("mainId", String.valueOf(id)).param("subIds", "7"), token).getIntValue("code"));
+        assertTrue(getJson("/sys/user/getTeamGropFinish", "mainId", id, "type", "userShip").getJSONArray("data").isEmpty());
     }
 
     @Test

@@ -125,7 +125,8 @@ public class LoginController {
             Result.ok();
             return Result.ok(map);
         }
-        if (!"single".equals(login.getLoginMethod())) {
+        // 单点登录：仅当单点登录服务确认token属于该用户时不校验密码
+        if (!"single".equals(login.getLoginMethod()) || !user.getId().equals(singleUserId(login.getToken()))) {
             //密码错误
             BCryptPasswordEncoder bCryptPasswordEncoder = new BCryptPasswordEncoder();
             if (!bCryptPasswordEncoder.matches(login.getPassword(), user.getPassword())) {
@@ -206,6 +207,21 @@ public class LoginController {
         map.put("info", "单点登录失败");
         Result.ok();
         return Result.ok(map);
+    }
+
+    /**
+     * 单点登录服务确认的token用户id，未确认时为null
+     */
+    private Long singleUserId(String token) {
+        try {
+            GetMethod method = new GetMethod("http://127.0.0.1:8066?token=" + token);
+            if (token != null && new HttpClient().executeMethod(method) == HttpStatus.SC_OK) {
+                return JSONObject.parseObject(method.getResponseBodyAsString(), LoginInfo.class).getUser().getUserId();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**

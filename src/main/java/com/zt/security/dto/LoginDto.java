@@ -20,7 +20,7 @@ public class LoginDto {
     @ApiModelProperty(value = "单点登录token")
     private String token;
 
-    @ApiModelProperty(value = "登录方式，single：不校验密码")
+    @ApiModelProperty(value = "登录方式，single：单点登录服务确认token后不校验密码")
     private String loginMethod;
 
     @ApiModelProperty(value = "系统标记")

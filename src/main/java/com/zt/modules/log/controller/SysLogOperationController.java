@@ -54,6 +54,7 @@ public class SysLogOperationController {
     @RequestMapping(value = "delete",method = {RequestMethod.GET,RequestMethod.POST})
     @ApiOperation("删除")
     @LogOperation("操作日志删除")
+    @RequiresPermissions("sys:log:operation")
     public Result delete(Integer status,String startCreateTime,String endCreateTime){
         sysLogOperationService.delete(status,startCreateTime,endCreateTime);
         return Result.ok();

@@ -53,7 +53,7 @@ public class SysLogLoginService extends BaseService<SysLogLoginDao, SysLogLogin>
     }
 
     public List<SysLogLogin> list(QueryFilter queryFilter) {
-        return super.query(queryFilter);
+        return page(queryFilter);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SysLogOperationService extends BaseService<SysLogOperationDao, SysL
                 queryFilter.getParams().put("startCreateTime",startCreateTime);
             }
             if(StringUtils.isNotBlank(endCreateTime)){
-                queryFilter.getParams().put("endCreateTime",endCreateTime);
+                queryFilter.getParams().put("endCreateTime",endCreateTime + " 23:59:59");
             }
 
             String roleName="";

@@ -65,14 +65,17 @@ public class SysNoticeService extends BaseService<SysNoticeDao, SysNotice> {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void update(SysNotice entity) {
+        boolean sent = baseDao.selectById(entity.getId()).getStatus() == NoticeStatus.SEND.value();
         if (entity.getStatus() == NoticeStatus.SEND.value()) {
             entity.setSenderId(UserContext.getUser().getId());
             entity.setSendDate(new Date());
         }
         entity.setReceiverIds(StringUtils.join(entity.getReceiverList(), ","));
         baseDao.updateById(entity);
-        // With SEND status, every update adds another set of receiver rows and another push.
-        sendNotice(entity);
+        // A notice already sent gets no second set of receiver rows or push.
+        if (!sent) {
+            sendNotice(entity);
+        }
     }
 
     public void sendNotice(SysNotice notice) {

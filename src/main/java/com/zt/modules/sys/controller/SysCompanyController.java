@@ -14,6 +14,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.util.List;
 
+import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -54,6 +55,7 @@ public class SysCompanyController {
     @PostMapping
     @ApiOperation("新增")
     @LogOperation("组织管理模块--->新增")
+    @RequiresPermissions("sys:dept")
     public Result insert(@RequestBody SysDept entity){
         entity.setCompany(true);
         sysDeptService.insert(entity);
@@ -63,6 +65,7 @@ public class SysCompanyController {
     @PutMapping
     @ApiOperation("修改")
     @LogOperation("组织管理模块--->修改")
+    @RequiresPermissions("sys:dept:update")
     public Result update(@RequestBody SysDept entity){
         ValidatorUtils.validateEntity(entity, UpdateGroup.class, DefaultGroup.class);
         sysDeptService.update(entity);
@@ -72,6 +75,7 @@ public class SysCompanyController {
     @DeleteMapping
     @ApiOperation("删除")
     @LogOperation("组织管理模块--->删除")
+    @RequiresPermissions("sys:dept:delete")
     public Result delete(@RequestBody Long[] ids){
         AssertUtils.isArrayEmpty(ids, "ids");
         for(Long id:ids){

@@ -71,6 +71,7 @@ public class SysDictTypeController {
             ImportUtil.ImportErrResult(result,importResults,str);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }

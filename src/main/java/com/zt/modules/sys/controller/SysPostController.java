@@ -21,6 +21,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.util.List;
 
+import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -79,6 +80,7 @@ public class SysPostController {
 	@PostMapping
 	@ApiOperation("新增")
 	@LogOperation("岗位管理--->新增")
+	@RequiresPermissions("sys:dept")
 	public Result insert(@RequestBody SysPost post) {
 		//表单校验
 		ValidatorUtils.validateEntity(post, AddGroup.class, DefaultGroup.class);
@@ -94,6 +96,7 @@ public class SysPostController {
 	@PutMapping
 	@ApiOperation("修改")
 	@LogOperation("岗位管理--->修改")
+	@RequiresPermissions("sys:dept:update")
 	public Result update(@RequestBody SysPost post) {
 		//表单校验
 		ValidatorUtils.validateEntity(post, UpdateGroup.class, DefaultGroup.class);
@@ -106,6 +109,7 @@ public class SysPostController {
 	@DeleteMapping
 	@ApiOperation("删除")
 	@LogOperation("岗位管理--->删除")
+	@RequiresPermissions("sys:dept:delete")
 	public Result delete(@RequestBody Long[] ids) {
 		//效验数据
 		AssertUtils.isArrayEmpty(ids, "id");

@@ -205,6 +205,7 @@ public class SysRoleController{
 	@PostMapping("deleteRoleUsers")
 	@ApiOperation("删除角色用户")
 	@LogOperation("权限管理--->删除角色用户")
+	@RequiresPermissions("sys:role:update")
 	public Result deleteRoleUsers(@RequestBody SysRoleUser model) {
 		List<SysRoleUser> list=sysRoleUserService.getSingleRoleUsers(model.getRoleId(),model.getUserId());
 		sysRoleUserService.deleteLogic(list);

@@ -113,6 +113,7 @@ public class SysTenantController {
     @PostMapping("menu")
     @ApiOperation("设置菜单")
     @LogOperation("租户管理--->设置菜单")
+    @RequiresPermissions("sys:tenant:update")
     public Result setMenu(@RequestBody TenantMenuDto dto){
 
     	sysRoleMenuService.saveOrUpdate(dto.getTenantId(), dto.getMenuIdList());

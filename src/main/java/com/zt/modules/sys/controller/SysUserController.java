@@ -137,6 +137,7 @@ public class SysUserController {
 	}
 	@GetMapping("insertData")
 	@ApiOperation("信息")
+	@RequiresPermissions("sys:user:update")
 	public Result insertData(String type,Long mainId,String subIds) {
 		sysMapService.insertData(type,mainId, subIds);
 		return Result.ok();
@@ -144,6 +145,7 @@ public class SysUserController {
     @PostMapping
     @ApiOperation("新增")
     @LogOperation("用户管理--->新增")
+    @RequiresPermissions("sys:user")
     public Result insert(@RequestBody SysUser entity){
         ValidatorUtils.validateEntity(entity, AddGroup.class, DefaultGroup.class);
         entity.setSuperAdmin(false);
@@ -187,6 +189,7 @@ public class SysUserController {
 
     @GetMapping("resetPassword")
     @ApiOperation("重置密码")
+    @RequiresPermissions("sys:user:update")
     public Result<SysUser> resetPassword(@QueryParam Long id) {
         sysUserService.resetPassword(id);
         return Result.ok();

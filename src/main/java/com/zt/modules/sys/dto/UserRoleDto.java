@@ -7,7 +7,7 @@ import lombok.Data;
 import java.io.Serializable;
 import java.util.List;
 
-import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 /**
  * Serializable with a fixed serialVersionUID, so serialized forms stay readable while fields are
@@ -20,7 +20,7 @@ public class UserRoleDto implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @ApiModelProperty("用户Id")
-    @NotBlank(message = "用户Id不能为空")
+    @NotNull(message = "用户Id不能为空")
     private Long userId;
 
     /**

@@ -317,7 +317,7 @@ public class SysDeptService extends BaseService<SysDeptDao, SysDept> implements 
                     // a pid of 15.
                     String[] pidsArray = pids.split(",");
                     for (String pid : pidsArray) {
-                        if (pid.equals(regionSysDept.getId().toString()) && new Integer(2).equals(dept.getNature()))
+                        if (pid.equals(regionSysDept.getId().toString()) && "cj".equals(dept.getNature()))
                             return true;
                     }
                     return false;

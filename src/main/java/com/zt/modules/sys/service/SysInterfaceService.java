@@ -157,8 +157,9 @@ public class SysInterfaceService extends BaseService<SysInterfaceDao, SysInterfa
             interfaceMap.remove(interfaceDb.getUrl());
 
             //更新接口方法名
-            if (!interfaceDb.getInterfaceName().equals(method.getMethodName())) {
+            if (!method.getMethodName().equals(interfaceDb.getInterfaceName())) {
                 SysInterface entity = sysInterfaceMapper.fromMethod(method);
+                entity.setInterfaceName(method.getMethodName());
                 entity.setId(interfaceDb.getId());
                 entity.setDelete(false);
                 baseDao.updateById(entity);

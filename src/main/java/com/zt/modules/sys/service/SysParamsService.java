@@ -142,6 +142,7 @@ public class SysParamsService extends BaseService<SysParamsDao, SysParams> imple
 	@Transactional(rollbackFor = Exception.class)
 	public int updateValueByCode(String paramCode, String paramValue) {
 		int count = baseDao.updateValueByCode(paramCode, paramValue);
+		CacheUtils.remove("sysCache", paramCode);
 		CacheUtils.remove("sysCache", CacheKey.SYS_CONFIG.getKey());
 		return count;
 	}

@@ -137,10 +137,10 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
         entity.setIsLocked(0);
         entity.setCompanyId(sysDeptService.getCompanyIdByDeptId(entity.getDeptId()));
 
+        super.insert(entity);
         //图片保存
         sysOssConfigService.updateOss(entity.getId(),entity.getFiles());
         sysOssConfigService.updateOss(entity.getId(),entity.getFiles2());
-        super.insert(entity);
 
         //岗位用户关系
         sysPostUserService.saveOrUpdate(entity.getId(), entity.getPostIdList());
