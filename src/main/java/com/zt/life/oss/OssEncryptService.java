@@ -13,6 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.KeyGenerator;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Service;
 
@@ -27,7 +28,8 @@ public class OssEncryptService implements IOssEncryptService {
 
     private static final String CIPHER_ALGORITHM = "AES";
 
-    private static final String key = "CHANGE_ME_FILE_KEY";
+    @Value("${zt.oss.file-key}")
+    private String key;
 
     /**
      * 加密
