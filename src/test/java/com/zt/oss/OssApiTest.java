@@ -18,6 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
@@ -88,5 +89,33 @@ class OssApiTest extends ApiTestBase {
         assertArrayEquals(bytes, download(get("/sys/oss/content").param("_zt_oss_id", id.toString())));
 
         assertEquals("OK", getJson("/sys/oss/removeBase64File").getString("data"));
+    }
+
+    @Test
+    void removeBase64FileReencryptsOldFilesAndKeepsNoPlainCopy() throws Exception {
+        long id = System.nanoTime();
+        byte[] bytes = ("old " + id).getBytes(StandardCharsets.UTF_8);
+        String path = "upload/old/" + id + ".txt";
+        FileUtils.writeByteArrayToFile(new File(localPath + path),
+                Base64.getMimeEncoder().encode(IOUtils.toByteArray(encryptService.encrypt(new ByteArrayInputStream(bytes)))));
+        jdbc.update("insert into sys_oss (id, name, type, url, channel, path, status) values (?, 'old.txt', 'txt', '', 'local', ?, 1)", id, path);
+
+        assertEquals("OK", getJson("/sys/oss/removeBase64File").getString("data"));
+        assertArrayEquals(bytes, download(get("/sys/oss/content").param("_zt_oss_id", String.valueOf(id))));
+        assertFalse(new File(localPath + "tempJx2").exists());
+    }
+
+    @Test
+    void businessTypesSharingAGroupNameKeepTheirOwnGroups() throws Exception {
+        long id = System.nanoTime();
+        // sorted before users_sign, in a group of the same name
+        jdbc.update("INSERT INTO SYS_OSS_CONFIG (id, busi_type, busi_type_name, busi_field_group, busi_field, busi_field_name, sort, is_delete, tenant_id, company_id)"
+                + " VALUES (?, ?, 'group test', '签名', 'file', '附件', -1, 0, 1, 1)", id, "group_test_" + id);
+        try {
+            JSONObject sign = getJson("/sys/user/100").getJSONObject("data").getJSONObject("files2");
+            assertEquals("sign", sign.getJSONArray("groups").getJSONObject(0).getJSONArray("fields").getJSONObject(0).getString("busiField"));
+        } finally {
+            jdbc.update("DELETE FROM SYS_OSS_CONFIG WHERE id = ?", id);
+        }
     }
 }

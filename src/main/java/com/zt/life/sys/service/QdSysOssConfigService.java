@@ -63,11 +63,11 @@ public class QdSysOssConfigService extends BaseService<SysOssConfigDao, SysOssCo
                         all.add(dto);
                     }
                     String group = config.getBusiFieldGroup();
-                    OssFieldGroupDto groupDto = groupMap.get(group);
+                    OssFieldGroupDto groupDto = groupMap.get(config.getBusiType() + "/" + group);
                     if (groupDto == null) {
                         groupDto = new OssFieldGroupDto(group);
                         dto.getGroups().add(groupDto);
-                        groupMap.put(group, groupDto);
+                        groupMap.put(config.getBusiType() + "/" + group, groupDto);
                     }
                     groupDto.getFields().add(ossExMapper.toDto(config));
                 }

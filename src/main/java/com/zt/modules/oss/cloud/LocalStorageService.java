@@ -139,11 +139,13 @@ public class LocalStorageService extends AbstractStorageService {
             // Copies the decrypted content in 1024-byte chunks until read returns -1.
             byte[] buffer = new byte[1024];
             int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try {
+                while ((len = is.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                is.close();
             }
-
-            is.close();
 
             out.flush();
             out.close();
@@ -258,10 +260,13 @@ public class LocalStorageService extends AbstractStorageService {
         ServletOutputStream out = response.getOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while ((len = is.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         out.flush();
         out.close();
 
@@ -304,11 +309,13 @@ public class LocalStorageService extends AbstractStorageService {
             ServletOutputStream out = response.getOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try {
+                while ((len = is.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                is.close();
             }
-
-            is.close();
 
             out.flush();
             out.close();

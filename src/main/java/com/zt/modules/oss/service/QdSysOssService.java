@@ -1,6 +1,7 @@
 package com.zt.modules.oss.service;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.zt.common.exception.RenException;
 import com.zt.common.service.BaseService;
 import com.zt.core.oss.dto.OssDto;
 import com.zt.core.oss.service.QdISysOssService;
@@ -51,6 +52,9 @@ public class QdSysOssService extends BaseService<QdSysOssDao, QdSysOss> implemen
 
 	public QdSysOss getById(Long id){
 		QdSysOss oss = baseDao.selectById(id);
+		if (oss == null) {
+			throw new RenException("文件不存在！");
+		}
 		oss.setUrl(this.getOssUrl(oss));
 		return oss;
 	}

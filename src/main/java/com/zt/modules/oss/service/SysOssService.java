@@ -47,6 +47,7 @@ import javax.crypto.KeyGenerator;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.multipart.MultipartFile;
@@ -86,6 +87,9 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
 
     public SysOss getById(Long id) {
         SysOss oss = baseDao.selectById(id);
+        if (oss == null) {
+            throw new RenException("文件不存在！");
+        }
         oss.setUrl(getOssUrl(oss));
         return oss;
     }
@@ -285,11 +289,11 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
                         String text = (String) value;
                         int index;
                         while ((index = text.indexOf("_zt_oss_id")) > 0) {
-                            String id = text.substring(index, index + 20);
+                            String id = text.substring(index + 11).split("\\D", 2)[0];
                             OssDto oss = new OssDto();
                             oss.setId(Long.parseLong(id));
                             datas.add(oss);
-                            text = text.substring(index + 20);
+                            text = text.substring(index + 11 + id.length());
                         }
                     }
                 }
@@ -457,6 +461,7 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        FileUtils.deleteQuietly(new File(tempFilePath2));
                     }
                 }
 
@@ -469,7 +474,8 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
     }
 
 
-    private static final String key = "CHANGE_ME_FILE_KEY";
+    @Value("${zt.oss.file-key}")
+    private String key;
 
     /**
      * Derives a 128-bit AES key deterministically from the given string via a seeded SHA1PRNG.
