@@ -42,7 +42,9 @@ class ItemCirculatOrderApiTest extends LifeApiTestSupport {
         assertEquals(5, technical.size());
         assertEquals(ossId, firstFileId(technical.getJSONObject(0).getJSONObject("files")));
 
-        // passing the warehouse-in step stores the items as a warehouse-in request of the controlled library
+        // passing the warehouse-in step stores the items as a warehouse-in request of the controlled library;
+        // a row left without a name is not saved, nor stored
+        technical.add(new JSONObject().fluentPut("no", 6));
         dto.put("flowInfoDto", flow("bl", "wplz", "wplz_wprk"));
         dto.remove("project");
         long warehouseId = ok(send(put(URL), dto)).getLongValue("data");

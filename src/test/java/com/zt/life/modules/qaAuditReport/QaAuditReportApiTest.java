@@ -69,6 +69,10 @@ class QaAuditReportApiTest extends LifeApiTestSupport {
                 .getJSONObject("data");
         assertEquals("超级管理员", names.getString("projectLeaderName"));
         assertTrue(names.getString("projectTestersName").startsWith("超级管理员, 超级管理员"));
+        // a project with no configurer: the other names still come back
+        names = ok(getJson(URL + "getNameById", "projectLeaderId", "100", "projectTestersId", "100,100,100,100,100,100")).getJSONObject("data");
+        assertEquals("超级管理员", names.getString("projectLeaderName"));
+        assertNull(names.get("projectConfigerName"));
 
         ok(send(delete(URL + "deleteQaReport"), new long[]{id}));
         assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM qa_audit_report WHERE id = ?", Integer.class, id));

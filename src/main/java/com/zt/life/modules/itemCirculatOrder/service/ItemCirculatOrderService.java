@@ -193,6 +193,9 @@ public class ItemCirculatOrderService extends BaseService<ItemCirculatOrderDao, 
                 Long WarehouseConfigItemId = 0L;
                 for (int i = 0; i < itemCirculatOrderDto.getTechnicalList().size() ; i++) {
                     ItemCirculatOrderTechnical circulatOrderTechnical = itemCirculatOrderDto.getTechnicalList().get(i);
+                    if (circulatOrderTechnical.getName() == null){
+                        continue;
+                    }
                     Long circulatOrderTechnicalId = circulatOrderTechnical.getId();
 
                     WarehouseConfigItemId = UUIDUtil.generateId();

@@ -156,7 +156,7 @@ public class SoftwareTestOrderService extends BaseService<SoftwareTestOrderDao, 
        }else{
            testAgencyInfoService.update(softwareTestOrderDto.getTestAgencyInfo());
        }
-       sysOssConfigService.updateOss(softwareTestOrderDto.getId(),softwareTestOrderDto.getFiles());
+       sysOssConfigService.updateOss(softwareTestOrderId,softwareTestOrderDto.getFiles());
        return true;
     }
 

@@ -31,6 +31,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -154,12 +155,12 @@ public class QaAuditReportController {
     @ApiOperation("用户名")
     public Result<ProjectUserName> getNameById(String projectLeaderId, String projectTestersId, String projectConfigerId) {
         ProjectUserName name = new ProjectUserName();
-        // Names are looked up for all three ids as soon as any one of the strings is longer than
+        // Names are looked up for each id given as soon as any one of the strings is longer than
         // 10 characters. Otherwise the result is returned with no names filled in.
-        if (projectLeaderId.length() > 10 || projectTestersId.length() > 10 || projectConfigerId.length() > 10) {
-            name.setProjectLeaderName(sysUserService.getNames(projectLeaderId));
-            name.setProjectTestersName(sysUserService.getNames(projectTestersId));
-            name.setProjectConfigerName(sysUserService.getNames(projectConfigerId));
+        if (StringUtils.length(projectLeaderId) > 10 || StringUtils.length(projectTestersId) > 10 || StringUtils.length(projectConfigerId) > 10) {
+            name.setProjectLeaderName(projectLeaderId == null ? null : sysUserService.getNames(projectLeaderId));
+            name.setProjectTestersName(projectTestersId == null ? null : sysUserService.getNames(projectTestersId));
+            name.setProjectConfigerName(projectConfigerId == null ? null : sysUserService.getNames(projectConfigerId));
         }
         return Result.ok(name);
     }
