@@ -3,6 +3,8 @@ package com.zt.life.modules.configItemOutbound.service;
 import cn.hutool.core.convert.Convert;
 
 import com.zt.common.db.query.QueryFilter;
+import com.zt.common.exception.ErrorCode;
+import com.zt.common.exception.RenException;
 import com.zt.common.service.BaseService;
 import com.zt.core.context.User;
 import com.zt.core.context.UserContext;
@@ -206,8 +208,8 @@ public class ConfigItemOutboundService extends BaseService<ConfigItemOutboundDao
 
     /**
      * Replaces stored ids and dictionary codes on the loaded DTO with display text before
-     * rendering the template. Nothing is written back. Only the two checked exceptions below are
-     * caught and printed; other exceptions propagate to the caller.
+     * rendering the template. Nothing is written back. The two checked exceptions below are
+     * rethrown as a RenException; other exceptions propagate to the caller as they are.
      */
     public void exportConfigOutbound(Long id, HttpServletRequest request, HttpServletResponse response){
         try {
@@ -236,9 +238,9 @@ public class ConfigItemOutboundService extends BaseService<ConfigItemOutboundDao
             wordFile.setWordName(dataObj.getProject().getSoftwareName()+"_配置项出库申请单.docx");
             wordFileService.exportWordFile(request,dataObj,wordFile,response);
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            throw new RenException(ErrorCode.INTERNAL_SERVER_ERROR.getCode(), e, "");
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RenException(ErrorCode.INTERNAL_SERVER_ERROR.getCode(), e, "");
         }
     }
 

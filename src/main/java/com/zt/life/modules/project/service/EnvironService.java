@@ -154,10 +154,10 @@ public class EnvironService extends BaseService<EnvironDao, Environ> {
 
         for (EnvironSoftwareResources environSoftwareResources : environDto.getSoftwareResourcesList()) {
             environSoftwareResources.setEnvironId(environId);
+            i = i + 1;
             if (environSoftwareResources.getId() != null) {
                 environSoftwareResourcesService.update(environSoftwareResources);
             }else{
-                i = i + 1;
                 environSoftwareResources.setNo(i);
                 environSoftwareResources.setEnvironId(environId);
                 environSoftwareResourcesService.insert(environSoftwareResources);
@@ -167,10 +167,10 @@ public class EnvironService extends BaseService<EnvironDao, Environ> {
         i=0;
         for (EnvironHardwareResources environHardwareResources : environDto.getHardwareResourcesList()) {
             environHardwareResources.setEnvironId(environId);
+            i = i + 1;
             if (environHardwareResources.getId() != null) {
                 environHardwareResourcesService.update(environHardwareResources);
             }else{
-                i = i + 1;
                 environHardwareResources.setNo(i);
                 environHardwareResources.setEnvironId(environId);
                 environHardwareResourcesService.insert(environHardwareResources);
@@ -180,10 +180,10 @@ public class EnvironService extends BaseService<EnvironDao, Environ> {
         i=0;
         for (EnvironAnalysis environAnalysis : environDto.getEnvironAnalysisList()) {
             environAnalysis.setEnvironId(environId);
+            i = i + 1;
             if (environAnalysis.getId() != null) {
                 environAnalysisService.update(environAnalysis);
             }else{
-                i = i + 1;
                 environAnalysis.setNo(i);
                 environAnalysis.setEnvironId(environId);
                 environAnalysisService.insert(environAnalysis);

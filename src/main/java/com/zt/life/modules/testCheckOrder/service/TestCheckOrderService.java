@@ -3,6 +3,8 @@ package com.zt.life.modules.testCheckOrder.service;
 import cn.hutool.core.convert.Convert;
 
 import com.zt.common.db.query.QueryFilter;
+import com.zt.common.exception.ErrorCode;
+import com.zt.common.exception.RenException;
 import com.zt.common.service.BaseService;
 import com.zt.core.context.User;
 import com.zt.core.context.UserContext;
@@ -218,9 +220,9 @@ public class TestCheckOrderService extends BaseService<TestCheckOrderDao, TestCh
 			}
 			wordFileService.exportWordFile(request, dataObj, wordFile, response);
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new RenException(ErrorCode.INTERNAL_SERVER_ERROR.getCode(), e, "");
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RenException(ErrorCode.INTERNAL_SERVER_ERROR.getCode(), e, "");
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.zt.life.modules.testReviewComment.service;
 
 import com.zt.common.db.query.QueryFilter;
+import com.zt.common.exception.ErrorCode;
+import com.zt.common.exception.RenException;
 import com.zt.common.service.BaseService;
 import com.zt.core.context.User;
 import com.zt.core.context.UserContext;
@@ -116,9 +118,9 @@ public class TestReviewCommentService extends BaseService<TestReviewCommentDao, 
             wordFile.setWordName(dataObj.getProject().getSoftwareName()+"_测试"+type+"评审意见.docx");
             wordFileService.exportWordFile(request,dataObj,wordFile,response);
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            throw new RenException(ErrorCode.INTERNAL_SERVER_ERROR.getCode(), e, "");
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RenException(ErrorCode.INTERNAL_SERVER_ERROR.getCode(), e, "");
         }
     }
 }

@@ -36,10 +36,14 @@ public class TaskCenterService extends BaseService<TaskCenterDao, WfRunTask> {
         String t1 = "temp_" + UUIDUtil.getUUID();
         String t2 = "temp_" + UUIDUtil.getUUID();
         // Order matters: fill both tables, read them in pageDone, then drop them.
-        baseDao.pageDone_temp(userId, djxlSystem, t1, t2);
-        List<WfRunTask> list = baseDao.pageDone(userId, t1, t2);
-        baseDao.deleteTable(t1);
-        baseDao.deleteTable(t2);
+        List<WfRunTask> list;
+        try {
+            baseDao.pageDone_temp(userId, djxlSystem, t1, t2);
+            list = baseDao.pageDone(userId, t1, t2);
+        } finally {
+            baseDao.deleteTable(t1);
+            baseDao.deleteTable(t2);
+        }
         return list;
     }
 
