@@ -61,6 +61,18 @@ class LogApiTest extends ApiTestBase {
     }
 
     @Test
+    void errorLogListedWithoutPagingKeepsTheAskedOrder() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            getJson("/sys/oss/content2", "fileId", String.valueOf(System.nanoTime()));
+        }
+        JSONArray rows = getJson("/sys/log/error/page", "orderField", "id", "order", "desc").getJSONArray("data");
+        assertTrue(rows.size() > 1);
+        for (int i = 1; i < rows.size(); i++) {
+            assertTrue(rows.getJSONObject(i - 1).getLongValue("id") > rows.getJSONObject(i).getLongValue("id"));
+        }
+    }
+
+    @Test
     void operationLogListsDeletesAndExports() throws Exception {
         JSONObject body = new JSONObject();
         String page = "log-page-" + System.nanoTime();

@@ -108,6 +108,30 @@ class SysDictApiTest extends ApiTestBase {
         assertEquals(0, getJson("/sys/common/heartBeat").getIntValue("code"));
     }
 
+    @Test
+    void numberTrueAndFormulaCellsAreImportedAsShown() throws Exception {
+        String type = "t3n" + System.nanoTime();
+        Workbook book = new XSSFWorkbook();
+        Sheet sheet = book.createSheet("字典");
+        sheet.createRow(0).createCell(0).setCellValue("字典名称");
+        for (int i = 1; i <= 3; i++) {
+            Row row = sheet.createRow(i);
+            row.createCell(0).setCellValue("导入" + type);
+            row.createCell(1).setCellValue(type);
+        }
+        sheet.getRow(1).createCell(2).setCellValue(13812345678d);
+        sheet.getRow(2).createCell(2).setCellValue(true);
+        sheet.getRow(3).createCell(2).setCellFormula("1+1");
+        book.getCreationHelper().createFormulaEvaluator().evaluateAll();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        book.write(out);
+        assertEquals(0, call(multipart("/sys/dict/type/importDataDictExcel").file(new MockMultipartFile("file", "dict.xlsx", null, out.toByteArray()))
+                .param("progressId", "p" + type), adminToken()).getIntValue("code"));
+        List<String> labels = jdbc.queryForList("select d.dict_label from sys_dict_data d join sys_dict_type t on t.id = d.dict_type_id"
+                + " where t.dict_type = ? and t.is_delete = 0 order by d.dict_value", String.class, type);
+        assertEquals(List.of("13812345678", "TRUE", "2"), labels);
+    }
+
     private static byte[] workbook(Workbook workbook, String[][] rows) throws Exception {
         Sheet sheet = workbook.createSheet("字典");
         String[][] all = new String[rows.length + 1][];

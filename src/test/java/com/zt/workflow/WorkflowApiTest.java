@@ -315,6 +315,38 @@ class WorkflowApiTest extends ApiTestBase {
         assertEquals(List.of(next + "_a:0"), track(next, biz2));
     }
 
+    @Test
+    void aFlowWhoseBusinessQueryFindsNoRowStillDispatches() throws Exception {
+        String code = "wf" + System.nanoTime();
+        long id = createFlow(code, "1", null);
+        JSONObject def = flow(id);
+        def.put("bizSql", BIZ_SQL + " AND 1 = 0");
+        ok(send(put("/WfDef"), def));
+        addSteps(id, approverRole(), code + "_a", code + "_b");
+        long biz = System.nanoTime();
+        ok(wf("startFlow", "wfIdCode", code, "bizId", biz));
+        assertEquals(List.of(code + "_a:0"), track(code, biz));
+    }
+
+    @Test
+    void removingAnApproverLeavesNoEmptyEntry() throws Exception {
+        String code = "wf" + System.nanoTime();
+        long role = approverRole(), tenantRole = 1;
+        long step = addSteps(createFlow(code, "1", null), role, code + "_a").get(code + "_a");
+        ok(send(post("/sys/user"), obj("username", code, "realName", code, "deptId", 1)));
+        long user = jdbc.queryForObject("SELECT id FROM sys_user WHERE username = ?", Long.class, code);
+        ok(getJson("/workflowConfig/addWorkflowStepsRole", "roleId", tenantRole, "stepId", step));
+        ok(getJson("/workflowConfig/deleteWorkflowStepsRole", "roleId", role, "stepId", step));
+        ok(getJson("/workflowConfig/addWorkflowStepsRole", "roleId", role, "stepId", step));
+        ok(getJson("/workflowConfig/addWorkflowStepsUser", "userId", "100", "stepId", step));
+        ok(getJson("/workflowConfig/addWorkflowStepsUser", "userId", user, "stepId", step));
+        ok(getJson("/workflowConfig/deleteWorkflowStepsUser", "userId", "100", "stepId", step));
+        ok(getJson("/workflowConfig/addWorkflowStepsUser", "userId", "100", "stepId", step));
+        JSONObject got = getJson("/workflowConfig/getWorkflowStepsListById", "id", step).getJSONObject("data");
+        assertEquals(tenantRole + "," + role, got.getString("approverRoleIds"));
+        assertEquals(user + ",100", got.getString("approverIds"));
+    }
+
     // --- helpers ---
 
     private static String cell(String marker) {

@@ -12,7 +12,7 @@ public enum CacheKey {
     DEPT_ALL("all", "所有部门", "deptCache"),
     DEPT_WITHDESCENDANT("withdescendant:", "部门所有祖先", "deptCache"),
 
-    MenuApply_ALL("all", "所有首页菜单", "deptCache"),
+    MenuApply_ALL("all", "所有首页菜单", "menuApplyCache"),
 
     TOKEN_TOKEN("token", "用户token", "tokenCache"),
     TOKEN_PERMISSIONS("permissions", "用户权限", "tokenCache"),

@@ -27,10 +27,7 @@ public class JsonUtils2 {
         }
         JSONObject sJSONObject = pJSONObject.getJSONObject(path[0]);
         path = (String[]) ArrayUtils.remove(path, 0);
-        setArrJsonValueByPath(sJSONObject,path,searchKey,searchValue,targetKey,value);
-        // Nested paths return false even though the value was set; only a one-element path returns
-        // true.
-        return false;
+        return setArrJsonValueByPath(sJSONObject,path,searchKey,searchValue,targetKey,value);
     }
     public static Object getArrJsonValueByPath(JSONObject pJSONObject, String[] path,String searchKey,String searchValue,String targetKey){
         if(path.length == 1){
@@ -61,9 +58,7 @@ public class JsonUtils2 {
             pJSONObject.put(path[0],sJSONObject);
         }
         path = (String[]) ArrayUtils.remove(path, 0);
-        setJsonValueByPath(sJSONObject,path,value);
-        // As in setArrJsonValueByPath, false here does not mean nothing was set.
-        return false;
+        return setJsonValueByPath(sJSONObject,path,value);
     }
     public static Object getJsonValueByPath(JSONObject pJSONObject, String[] path){
         if(path.length == 1){

@@ -1,6 +1,7 @@
 package com.zt.common.utils;
 
 import cn.hutool.core.collection.CollectionUtil;
+import cn.hutool.core.util.ReflectUtil;
 
 import com.zt.common.entity.TreeNode2;
 import com.zt.common.exception.ErrorCode;
@@ -111,9 +112,9 @@ public class TreeUtils2 {
     public static void setFieldValueByName(Object obj, String fieldName, Object value) {
         try {
             Class c = obj.getClass();
-            // getDeclaredField looks only at the object's own class, not its superclasses. Any
-            // failure is printed and ignored.
-            Field f = c.getDeclaredField(fieldName);
+            // The field is looked up in the object's class and its superclasses. Any failure is
+            // printed and ignored.
+            Field f = ReflectUtil.getField(c, fieldName);
             f.setAccessible(true);
             f.set(obj, value);
         } catch (Exception e) {

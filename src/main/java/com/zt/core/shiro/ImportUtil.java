@@ -4,6 +4,7 @@ import com.zt.common.servlet.Result;
 import com.zt.core.sys.dto.DictItemDto;
 import com.zt.core.sys.model.SysDept;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -17,6 +18,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -76,7 +78,8 @@ public class ImportUtil {
      */
     public static String getCellValue(String Pattern, Cell cell, String cellStr) {
         if (cell != null) {
-            switch (cell.getCellType()) {
+            // A formula cell is read by the type of its cached result.
+            switch (cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType()) {
                 case BLANK:
                     cellStr = "";
                     break;
@@ -90,11 +93,10 @@ public class ImportUtil {
                         cellStr = format.format(date);
                         break;
                     } else {
-                        cellStr = String.valueOf(cell.getNumericCellValue());
-                        // String.valueOf on a double always yields a decimal point, so a whole
-                        // number such as 12 arrives as "12.0" and is cut to "12", while "12.5" is
-                        // kept. Exponent forms such as "1.0E7" split into "1" and "0E7" and stay
-                        // unchanged.
+                        cellStr = BigDecimal.valueOf(cell.getNumericCellValue()).toPlainString();
+                        // The plain form keeps large numbers such as 13812345678 out of exponent
+                        // form. A whole number such as 12 arrives as "12.0" and is cut to "12",
+                        // while "12.5" is kept.
                         if (cellStr.split("\\.").length == 2) {
                             String[] ss = cellStr.split("\\.");
                             if (ss[1].equals("0")) {
@@ -103,9 +105,12 @@ public class ImportUtil {
                         }
                     }
                     break;
+                case BOOLEAN:
+                    cellStr = cell.getBooleanCellValue() ? "TRUE" : "FALSE";
+                    break;
                 default:
-                    // Every other type, FORMULA and BOOLEAN included, is read as text; POI throws
-                    // IllegalStateException when the cell holds no string value.
+                    // Every other type is read as text; POI throws IllegalStateException when the
+                    // cell holds no string value.
                     cellStr = cell.getStringCellValue();
                     break;
             }
@@ -421,9 +426,9 @@ public class ImportUtil {
                     return false;
                 } else {
                     // parse reads only a prefix, and pos records how many characters were
-                    // consumed. The check fails only when more characters were read than the
-                    // reformatted date contains.
-                    if (pos.getIndex() > sdf.format(date).length()) {
+                    // consumed. The check fails when more characters were read than the
+                    // reformatted date contains, or when characters are left after the date.
+                    if (pos.getIndex() > sdf.format(date).length() || pos.getIndex() < value.length()) {
                         return false;
                     } else {
                         return true;

@@ -4,10 +4,13 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.OrderItem;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.zt.common.db.constant.OrderType;
+import com.zt.common.exception.ErrorCode;
+import com.zt.common.exception.RenException;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -78,17 +81,17 @@ public class QueryFilter {
                 }
             }
             //分页参数
-            String offset = String.valueOf(params.get("page"));
-            String limit = String.valueOf(params.get("limit"));
+            String offset = Objects.toString(params.get("page"), null);
+            String limit = Objects.toString(params.get("limit"), null);
             if (StringUtils.isNotBlank(offset) && StringUtils.isNotBlank(limit)) {
                 Page page = new Page(Long.parseLong(offset), Long.parseLong(limit));
                 params.put("page", page);
                 this.setPage(page);
             }
-            //排序参数
+            //排序参数，排序字段只取列名
             String orderField = (String) params.get("orderField");
             String order = (String) params.get("order");
-            if (StringUtils.isNotBlank(orderField) && StringUtils.isNotBlank(order)) {
+            if (StringUtils.isNotBlank(orderField) && StringUtils.isNotBlank(order) && orderField.matches("[\\w.]+")) {
                 if (OrderType.fromString(order) == OrderType.ASC) {
                     queryWrapper.orderByAsc(orderField);
                 } else {
@@ -96,6 +99,7 @@ public class QueryFilter {
                 }
             }
         } catch (Exception e) {
+            throw new RenException(ErrorCode.PARAMS_GET_ERROR);
         }
     }
 

@@ -66,8 +66,7 @@ public class QueryParamMethodArgumentResolver extends RequestParamMapMethodArgum
 
             Object value = map.get(implicitParam.name());
             if (value != null && StringUtils.isNotBlank(value.toString())) {
-                // Parse failures such as NumberFormatException propagate out of resolution, except
-                // for dates.
+                // Parse failures such as NumberFormatException propagate out of resolution.
                 value = getValue(type, value.toString().trim());
             }
 
@@ -102,11 +101,7 @@ public class QueryParamMethodArgumentResolver extends RequestParamMapMethodArgum
         } else if ("number".equalsIgnoreCase(type)) {
             o = Double.parseDouble(valStr);
         } else if ("date".equalsIgnoreCase(type)) {
-            // An unparseable date is swallowed and the value becomes null.
-            try {
-                o = DateUtil.parse(valStr);
-            } catch (Exception e) {
-            }
+            o = DateUtil.parse(valStr);
         } else {
             o = valStr;
         }

@@ -134,7 +134,7 @@ public class SampleController {
             public void doAfterAllAnalysed(AnalysisContext analysisContext) {
                 System.out.println(list.size());
             }
-        }).sheet().doRead();
+        }).sheet(1).headRowNumber(2).doRead();
 
         return Result.ok();
     }

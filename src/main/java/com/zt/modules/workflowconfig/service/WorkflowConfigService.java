@@ -113,9 +113,8 @@ public class WorkflowConfigService extends BaseService<WfDefStepDao,WfDefStep> {
         WfDefStep wfDefStep = this.baseDao.selectById(stepId);
         if ( StringUtils.isNotBlank(wfDefStep.getApproverIds())) {
             // Ids are compared as raw strings, so " 2" does not match "2". Every stored id listed
-            // in userId is dropped, and the rest keep their order with a trailing comma: stored
-            // "1,2,3" minus "2" gives "1,3,", and removing all gives "". split drops trailing
-            // empty entries, so that trailing comma vanishes on the next removal.
+            // in userId is dropped, and the rest keep their order: stored "1,2,3" minus "2"
+            // gives "1,3", and removing all gives "".
             String[] newAppRoverId = userId.split(",");
             String[] oldAppRoverId = wfDefStep.getApproverIds().split(",");
             String appRoverId = "";
@@ -131,7 +130,7 @@ public class WorkflowConfigService extends BaseService<WfDefStepDao,WfDefStep> {
                 }
                 num = 0;
             }
-            this.wfDefStepDao.deleteWorkflowStepsUser(appRoverId,stepId);
+            this.wfDefStepDao.deleteWorkflowStepsUser(StringUtils.removeEnd(appRoverId, ","),stepId);
         }else {
             throw new RenException("请添加数据后删除");
         }
@@ -219,7 +218,7 @@ public class WorkflowConfigService extends BaseService<WfDefStepDao,WfDefStep> {
                 }
                 num = 0;
             }
-            this.wfDefStepDao.deleteWorkflowStepsRole(appRoverId,stepId);
+            this.wfDefStepDao.deleteWorkflowStepsRole(StringUtils.removeEnd(appRoverId, ","),stepId);
         } else {
             throw new RenException("请添加数据后删除");
         }
