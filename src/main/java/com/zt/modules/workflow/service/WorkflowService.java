@@ -436,7 +436,7 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
                 deptIds=null;
             }
 
-            if(bizInfoDto!=null) bizInfoDto.getBizId();
+            if(bizInfoList.size()>0) bizInfoList.get(0).getBizId();
             //分拨处理用户
             if("br".equals(currentStep.getTaskGroup())){
                 //分拨人
