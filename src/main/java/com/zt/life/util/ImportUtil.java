@@ -6,6 +6,7 @@ import com.zt.core.sys.model.SysDept;
 import com.zt.life.core.model.Product;
 import com.zt.life.dto.ImportErrDto;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -20,6 +21,7 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -63,7 +65,8 @@ public class ImportUtil {
     public static String getCellValue(String Pattern, Cell cell, String cellStr) {
         if (cell != null) {
 
-            switch (cell.getCellType()) {
+            // A formula cell is read by the type of its cached result.
+            switch (cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType()) {
                 case BLANK:
                     cellStr = "";
                     break;
@@ -74,9 +77,9 @@ public class ImportUtil {
                         Date date = cell.getDateCellValue();
                         cellStr = format.format(date);
                     } else {
-                        // Drops a ".0" suffix, so 12.0 becomes "12" while 12.5 stays "12.5". A
-                        // value printed as "1.0E10" keeps its exponent form.
-                        cellStr = String.valueOf(cell.getNumericCellValue());
+                        // Plain digits without trailing zeros, so 12.0 becomes "12", 12.5 stays
+                        // "12.5" and 1.0E10 becomes "10000000000".
+                        cellStr = BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();
                         if (cellStr.split("\\.").length == 2) {
                             String[] ss = cellStr.split("\\.");
                             if (ss[1].equals("0")) {
@@ -85,9 +88,10 @@ public class ImportUtil {
                         }
                     }
                     break;
+                case BOOLEAN:
+                    cellStr = String.valueOf(cell.getBooleanCellValue());
+                    break;
                 default:
-                    // Every other type, including FORMULA and BOOLEAN, goes through
-                    // getStringCellValue, so only string-valued cells are expected here.
                     cellStr = cell.getStringCellValue();
                     break;
 
@@ -403,7 +407,7 @@ public class ImportUtil {
     /**
      * Walks the names as a path. Each non-empty name is searched in the current level, starting
      * with all products, and that level is then replaced by the match's children. An unmatched
-     * name leaves the level unchanged.
+     * name leaves the level unchanged. The last match's id is returned, null when no name matches.
      */
     public static Long getProductID(List<Product> allProduct, String[] productNames) {
         Long result = null;
@@ -420,10 +424,8 @@ public class ImportUtil {
                 }
             }
         }
-        // When the last matched product has children, the first child's id is returned instead. If
-        // no name matched at all, this returns the first product in allProduct.
         if (myproducts != null && myproducts.size() > 0) {
-            return myproducts.get(0).getId();
+            return result;
         }
         return result;
     }

@@ -72,6 +72,34 @@ class ProductApiTest extends ApiTestBase {
         assertEquals("请先删除下级节点!", send(delete("/product"), new Long[]{model}).getString("msg"));
     }
 
+    @Test
+    void aNodeRecordsItsOwnAncestors() throws Exception {
+        String tag = "PL" + System.nanoTime();
+        send(post("/product"), node(tag + "-ship", "L2", null));
+        Long ship = find(getJson("/product/tree").getJSONArray("data"), tag + "-ship").getLong("id");
+        // a top-level node's path of ancestors starts at the root
+        assertEquals("0," + ship, jdbc.queryForObject("select parent_product_ids from core_product where product_id = ?", String.class, ship));
+        Long sys = add(tag + "-sys", "L3", ship);
+        Long sub = add(tag + "-sub", "L3", sys);
+        Long device = add(tag + "-d1", "L4", sys);
+        assertEquals(sys, getJson("/product/" + device).getJSONObject("data").getLong("sysId"));
+        Long subDevice = add(tag + "-d2", "L4", sub);
+        assertEquals(sub, getJson("/product/" + subDevice).getJSONObject("data").getLong("subSysId"));
+        // no node has id 1
+        Map<String, Object> change = node(tag + "-x", "L2", null);
+        change.put("id", 1L);
+        assertEquals("产品节点不存在", send(put("/product"), change).getString("msg"));
+        // levels L1 to L4 are not tree layers: the nodes go, or treeSelectTest would fail on them
+        for (Long id : new Long[]{subDevice, device, sub, sys, ship}) {
+            assertEquals(0, send(delete("/product"), new Long[]{id}).getIntValue("code"));
+        }
+    }
+
+    Long add(String name, String level, Long pid) throws Exception {
+        send(post("/product"), node(name, level, pid));
+        return find(getJson("/product/getSubList", "pid", pid).getJSONArray("data"), name).getLong("id");
+    }
+
     static Map<String, Object> node(String name, String level, Long pid) {
         Map<String, Object> node = new HashMap<>();
         node.put("name", name);

@@ -204,12 +204,12 @@ public class ProductService extends BaseService<ProductDao, Product> {
             entity.setPid(Constant.Sys.DEPT_ROOT);
         }
         Product parent = getByProductId(entity.getPid());
-        if (parent != null) {
+        if (parent.getId() != null) {
             // parentProductIds is the ancestor path: the parent's path plus this node's id, for
             // example "0,5" plus 9 gives "0,5,9".
             entity.setParentProductIds(parent.getParentProductIds() + "," + entity.getId());
         } else {
-            entity.setParentProductIds(Constant.Sys.DEPT_ROOT + "");
+            entity.setParentProductIds(Constant.Sys.DEPT_ROOT + "," + entity.getId());
         }
         entity.setStatus(Status.ENABLE.getValue());
         entity.setVersion(1);
@@ -226,7 +226,7 @@ public class ProductService extends BaseService<ProductDao, Product> {
         // update hits that row. Ship, system and device ids are recomputed against the current
         // parent.
         Product p = getByProductId(entity.getId());
-        if (p == null) {
+        if (p.getId() == null) {
             throw new RenException("产品节点不存在");
         }
         entity.setId(p.getId());
@@ -303,12 +303,13 @@ public class ProductService extends BaseService<ProductDao, Product> {
     }
 
 
+    @CacheEvict(value = {"productCache", "ztProductCache"}, allEntries = true)
     public void replace(Product product) {
         if (product.getProductId() == null) {
             throw new RenException("缺少产品ProductId");
         }
         Product db = getByProductId(product.getProductId());
-        if (db == null) {
+        if (db.getId() == null) {
             throw new RenException("产品节点不存在");
         }
         // The old row is disabled before the new version is inserted with the same productId and
@@ -362,16 +363,16 @@ public class ProductService extends BaseService<ProductDao, Product> {
                 if (StringUtils.equals("L2", supParentLevel)) {
                     product.setShipId(sup_parent.getShipId());
                     product.setShipProductId(sup_parent.getShipProductId());
-                    product.setSysId(sup_parent.getId());
-                    product.setSysProductId(sup_parent.getId());
+                    product.setSysId(parent.getId());
+                    product.setSysProductId(parent.getId());
                 }
                 if (StringUtils.equals("L3", supParentLevel)) {
                     product.setShipId(sup_parent.getShipId());
                     product.setShipProductId(sup_parent.getShipProductId());
                     product.setSysId(sup_parent.getSysId());
                     product.setSysProductId(parent.getSysProductId());
-                    product.setSubSysId(sup_parent.getId());
-                    product.setSubSysProductId(sup_parent.getId());
+                    product.setSubSysId(parent.getId());
+                    product.setSubSysProductId(parent.getId());
                 }
             }
             if (StringUtils.equals("L4", parentLevel)) {

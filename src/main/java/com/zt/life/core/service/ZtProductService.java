@@ -266,10 +266,10 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
             entity.setPid(Constant.Sys.DEPT_ROOT);
         }
         ZtProduct parent = getByProductId(entity.getPid());
-        if(parent != null) {
+        if(parent.getId() != null) {
             entity.setParentProductIds(parent.getParentProductIds() + "," + entity.getId());
         } else {
-            entity.setParentProductIds(Constant.Sys.DEPT_ROOT + "");
+            entity.setParentProductIds(Constant.Sys.DEPT_ROOT + "," + entity.getId());
         }
         entity.setStatus(Status.ENABLE.getValue());
         entity.setVersion(1);
@@ -284,7 +284,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
     @CacheEvict(value = {"productCache", "ztProductCache"}, allEntries = true)
     public void update(ZtProduct entity) {
         ZtProduct p = getByProductId(entity.getId());
-        if(p == null) {
+        if(p.getId() == null) {
             throw new RenException("产品节点不存在");
         }
 
@@ -381,13 +381,14 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
         return getAll().stream().filter(dept -> dept.getPid().equals(id)).collect(Collectors.toList());
     }
 
+    @CacheEvict(value = {"productCache", "ztProductCache"}, allEntries = true)
     public void replace(ZtProduct product) {
         if(product.getProductId() == null) {
             throw new RenException("缺少产品ZtProductId");
         }
         ZtProduct db = getByProductId(product.getProductId());
 
-        if(db == null) {
+        if(db.getId() == null) {
             throw new RenException("产品节点不存在");
         }
 
@@ -438,16 +439,16 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
                 if(StringUtils.equals("L2", supParentLevel)) {
                     product.setShipId(sup_parent.getShipId());
                     product.setShipProductId(sup_parent.getShipProductId());
-                    product.setSysId(sup_parent.getId());
-                    product.setSysProductId(sup_parent.getId());
+                    product.setSysId(parent.getId());
+                    product.setSysProductId(parent.getId());
                 }
                 if(StringUtils.equals("L3", supParentLevel)) {
                     product.setShipId(sup_parent.getShipId());
                     product.setShipProductId(sup_parent.getShipProductId());
                     product.setSysId(sup_parent.getSysId());
                     product.setSysProductId(parent.getSysProductId());
-                    product.setSubSysId(sup_parent.getId());
-                    product.setSubSysProductId(sup_parent.getId());
+                    product.setSubSysId(parent.getId());
+                    product.setSubSysProductId(parent.getId());
                 }
             }
             if(StringUtils.equals("L4", parentLevel)) {
