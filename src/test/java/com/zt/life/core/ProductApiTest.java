@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zt.ApiTestBase;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,32 +74,33 @@ class ProductApiTest extends ApiTestBase {
         assertEquals("请先删除下级节点!", send(delete("/product"), new Long[]{model}).getString("msg"));
     }
 
-    @Test
-    void aNodeRecordsItsOwnAncestors() throws Exception {
+    /** Both services, /product and /ztProduct, file a node under its own ancestors. */
+    @ParameterizedTest
+    @ValueSource(strings = {"/product", "/ztProduct"})
+    void aNodeRecordsItsOwnAncestors(String base) throws Exception {
         String tag = "PL" + System.nanoTime();
-        send(post("/product"), node(tag + "-ship", "L2", null));
-        Long ship = find(getJson("/product/tree").getJSONArray("data"), tag + "-ship").getLong("id");
+        Long ship = add(base, tag + "-ship", "L2", null);
         // a top-level node's path of ancestors starts at the root
         assertEquals("0," + ship, jdbc.queryForObject("select parent_product_ids from core_product where product_id = ?", String.class, ship));
-        Long sys = add(tag + "-sys", "L3", ship);
-        Long sub = add(tag + "-sub", "L3", sys);
-        Long device = add(tag + "-d1", "L4", sys);
-        assertEquals(sys, getJson("/product/" + device).getJSONObject("data").getLong("sysId"));
-        Long subDevice = add(tag + "-d2", "L4", sub);
-        assertEquals(sub, getJson("/product/" + subDevice).getJSONObject("data").getLong("subSysId"));
+        Long sys = add(base, tag + "-sys", "L3", ship);
+        Long sub = add(base, tag + "-sub", "L3", sys);
+        Long device = add(base, tag + "-d1", "L4", sys);
+        assertEquals(sys, getJson(base + "/" + device).getJSONObject("data").getLong("sysId"));
+        Long subDevice = add(base, tag + "-d2", "L4", sub);
+        assertEquals(sub, getJson(base + "/" + subDevice).getJSONObject("data").getLong("subSysId"));
         // no node has id 1
         Map<String, Object> change = node(tag + "-x", "L2", null);
         change.put("id", 1L);
-        assertEquals("产品节点不存在", send(put("/product"), change).getString("msg"));
+        assertEquals("产品节点不存在", send(put(base), change).getString("msg"));
         // levels L1 to L4 are not tree layers: the nodes go, or treeSelectTest would fail on them
         for (Long id : new Long[]{subDevice, device, sub, sys, ship}) {
-            assertEquals(0, send(delete("/product"), new Long[]{id}).getIntValue("code"));
+            assertEquals(0, send(delete(base), new Long[]{id}).getIntValue("code"));
         }
     }
 
-    Long add(String name, String level, Long pid) throws Exception {
-        send(post("/product"), node(name, level, pid));
-        return find(getJson("/product/getSubList", "pid", pid).getJSONArray("data"), name).getLong("id");
+    Long add(String base, String name, String level, Long pid) throws Exception {
+        send(post(base), node(name, level, pid));
+        return find(getJson(base + "/getSubList", "pid", pid == null ? 0 : pid).getJSONArray("data"), name).getLong("id");
     }
 
     static Map<String, Object> node(String name, String level, Long pid) {

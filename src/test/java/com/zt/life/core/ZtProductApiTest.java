@@ -57,32 +57,4 @@ class ZtProductApiTest extends ApiTestBase {
         assertNull(find(getJson("/ztProduct/getModelList").getJSONArray("data"), tag + "-m"));
         assertNull(getJson("/ztProduct/" + sys).getJSONObject("data").getLong("id"));
     }
-
-    @Test
-    void aNodeRecordsItsOwnAncestors() throws Exception {
-        String tag = "ZL" + System.nanoTime();
-        send(post("/ztProduct"), node(tag + "-ship", "L2", null));
-        Long ship = find(getJson("/ztProduct/getTreeNodes").getJSONArray("data"), tag + "-ship").getLong("id");
-        // a top-level node's path of ancestors starts at the root
-        assertEquals("0," + ship, jdbc.queryForObject("select parent_product_ids from core_product where product_id = ?", String.class, ship));
-        Long sys = add(tag + "-sys", "L3", ship);
-        Long sub = add(tag + "-sub", "L3", sys);
-        Long device = add(tag + "-d1", "L4", sys);
-        assertEquals(sys, getJson("/ztProduct/" + device).getJSONObject("data").getLong("sysId"));
-        Long subDevice = add(tag + "-d2", "L4", sub);
-        assertEquals(sub, getJson("/ztProduct/" + subDevice).getJSONObject("data").getLong("subSysId"));
-        // no node has id 1
-        Map<String, Object> change = node(tag + "-x", "L2", null);
-        change.put("id", 1L);
-        assertEquals("产品节点不存在", send(put("/ztProduct"), change).getString("msg"));
-        // levels L1 to L4 are not tree layers: the nodes go, or treeSelectTest would fail on them
-        for (Long id : new Long[]{subDevice, device, sub, sys, ship}) {
-            assertEquals(0, send(delete("/ztProduct"), new Long[]{id}).getIntValue("code"));
-        }
-    }
-
-    Long add(String name, String level, Long pid) throws Exception {
-        send(post("/ztProduct"), node(name, level, pid));
-        return find(getJson("/ztProduct/getSubList", "pid", pid).getJSONArray("data"), name).getLong("id");
-    }
 }
