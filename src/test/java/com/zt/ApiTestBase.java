@@ -86,11 +86,15 @@ public abstract class ApiTestBase {
         return jdbc.queryForObject("select id from sys_user where username = ? and is_delete = 0", Long.class, username);
     }
 
+    /** The password of a new or reset user (param INIT_PASSWORD_KEY). */
+    protected String initialPassword() {
+        return jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
+    }
+
     /** Enables the user and logs it in with the initial password; returns its token. */
     protected String loginEnabled(Long id, String username) throws Exception {
         send(put("/sys/user"), obj("id", id, "username", username, "realName", username, "deptId", 1, "status", 1));
-        String password = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
-        return login(username, password).getJSONObject("data").getString("token");
+        return login(username, initialPassword()).getJSONObject("data").getString("token");
     }
 
     /** The token of a new enabled user whose one role holds the given menus; with none, a user without roles or rights. */

@@ -47,7 +47,7 @@ class LogApiTest extends ApiTestBase {
         String name = "ghost" + System.nanoTime();
         login(name, "x");
         String user = call(get("/user/info"), userToken(1, 108, 10801)).getJSONObject("data").getString("username");
-        String password = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
+        String password = initialPassword();
         for (int i = 0; i < 11; i++) {
             call(post("/logout"), login(user, password).getJSONObject("data").getString("token"));
         }

@@ -109,7 +109,7 @@ class SysDataScopeApiTest extends ApiTestBase {
         Long id = newUser(username, deptId);
         send(put("/sys/user"), obj("id", id, "username", username, "realName", username, "deptId", deptId, "status", 1));
         send(post("/sys/user/role"), obj("userId", id, "roleIdList", List.of(role)));
-        String password = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
+        String password = initialPassword();
         return login(username, password).getJSONObject("data").getString("token");
     }
 

@@ -58,7 +58,7 @@ class SysTenantApiTest extends ApiTestBase {
         JSONObject enable = new JSONObject().fluentPut("id", admin).fluentPut("username", "admin" + code)
                 .fluentPut("realName", "admin" + code).fluentPut("deptId", tenant).fluentPut("status", 1);
         assertEquals(0, send(put("/sys/user"), enable).getIntValue("code"));
-        String password = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY'", String.class);
+        String password = initialPassword();
         String token = login("admin" + code, password).getJSONObject("data").getString("token");
         JSONArray own = call(get("/sys/menu/ofUser"), token).getJSONArray("data");
         assertEquals(1, own.size());

@@ -67,7 +67,7 @@ class SysUserApiTest extends ApiTestBase {
     @Test
     void aNewUserLogsInOnceEnabledThenChangesItsPassword() throws Exception {
         String name = "p" + System.nanoTime();
-        String initial = jdbc.queryForObject("select param_value from sys_params where param_code = 'INIT_PASSWORD_KEY' and is_delete = 0", String.class);
+        String initial = initialPassword();
         send(post("/sys/user"), obj("username", name, "realName", name, "deptId", 1));
         Long id = jdbc.queryForObject("select id from sys_user where username = ?", Long.class, name);
 
