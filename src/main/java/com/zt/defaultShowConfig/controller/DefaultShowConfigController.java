@@ -33,11 +33,11 @@ public class DefaultShowConfigController {
      */
     @GetMapping("/getDefaultShowConfig")
     @ApiOperation("获取默认显示配置")
-    public Result<Map<String, Boolean>> startFlow(@RequestParam("pageName") String pageName, @RequestParam("pageCode") String pageCode) {
+    public Result<Map<String, Boolean>> getDefaultShowConfig(@RequestParam("pageName") String pageName, @RequestParam("pageCode") String pageCode) {
 
-        Map<String, Boolean> list = defaultShowConfigService.getDefaultShowConfig(pageName, pageCode);
+        Map<String, Boolean> showConfig = defaultShowConfigService.getDefaultShowConfig(pageName, pageCode);
 
-        return Result.ok(list);
+        return Result.ok(showConfig);
     }
 
     @PostMapping
