@@ -122,7 +122,6 @@ public class LoginController {
             sysLogLoginService.insert(log);
             Map<String, Object> map = new HashMap<>();
             map.put("info", "用户不存在");
-            Result.ok();
             return Result.ok(map);
         }
         // 单点登录：仅当单点登录服务确认token属于该用户时不校验密码
@@ -135,20 +134,16 @@ public class LoginController {
                 sysLogLoginService.insert(log);
                 Map<String, Object> map = new HashMap<>();
                 map.put("info", "密码不正确");
-                Result.ok();
                 return Result.ok(map);
             }
         }
-        Date thisErrorLoginTime = null;
-        Integer thisWrongPassword = 0;
 
 
         //清除之前的TOKEN信息
         sysUserTokenService.logout(user.getId());
 
         //生成token
-        Result result = sysUserTokenService.createToken(user.getId(), login.getSystemMarker(), login.getToken());
-        return result;
+        return sysUserTokenService.createToken(user.getId(), login.getSystemMarker(), login.getToken());
     }
 
     /**
@@ -192,8 +187,7 @@ public class LoginController {
                 sysLogLoginService.insert(log);
 
                 //生成token
-                Result ret = sysUserTokenService.createToken(loginInfo.getUser().getUserId(), systemMarker, token);
-                return ret;
+                return sysUserTokenService.createToken(loginInfo.getUser().getUserId(), systemMarker, token);
             }else{
                 System.out.println("远程调用没有返回值");
             }
@@ -205,7 +199,6 @@ public class LoginController {
         map.put("token", token);
         map.put("test", test);
         map.put("info", "单点登录失败");
-        Result.ok();
         return Result.ok(map);
     }
 
@@ -271,8 +264,7 @@ public class LoginController {
         LoginUser loginUser = new LoginUser();
         loginUser.setUserName(username);
         loginInfo.setUser(loginUser); // 登陆用户信息
-        String json = JSONObject.toJSONString(loginInfo);
-        return json;
+        return JSONObject.toJSONString(loginInfo);
     }
 
     /**

@@ -139,7 +139,6 @@ public class SysUserTokenService extends ServiceImpl<SysUserTokenDao, SysUserTok
 		// loginProcess reads the user from UserContext, so that context must already be set for
 		// this request.
 		loginProcess();
-		Result.ok();
 		return Result.ok(map);
 	}
 
@@ -163,7 +162,7 @@ public class SysUserTokenService extends ServiceImpl<SysUserTokenDao, SysUserTok
 	 * 单点登录做处理
 	 */
 	public void loginProcess() {
-		String arear = "";
+		String area = "";
 		User user = UserContext.getUser();
 		SysDept sysDept = deptService.get(user.getDeptId());
 		SysDept parent = null;
@@ -177,13 +176,13 @@ public class SysUserTokenService extends ServiceImpl<SysUserTokenDao, SysUserTok
 			for (String pid : pids) {
 				parent = deptService.get(new Long(pid));
 				if (parent != null && "qd".equals(parent.getCode())) {
-					arear = "qd";
+					area = "qd";
 				} else if (parent != null && "sy".equals(parent.getCode())) {
-					arear = "sy";
+					area = "sy";
 				}
 			}
 		}
-		user.setArea(arear);
+		user.setArea(area);
 	}
 
 }
