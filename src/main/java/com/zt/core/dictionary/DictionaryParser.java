@@ -50,8 +50,7 @@ public class DictionaryParser {
             Resource[] resources = resolver.getResources("classpath*:com/zt/**/*.class");
             for(Resource r : resources) {
                 MetadataReader reader = factory.getMetadataReader(r);
-                List<DictDto> dicts1 = resolveClass(reader);
-                dicts.addAll(dicts1);
+                dicts.addAll(resolveClass(reader));
             }
         } catch (IOException e) {}
         return dicts;

@@ -71,7 +71,7 @@ public class DataFilterParser {
         }
 
         //分组对应Map
-        Map<String, String> docetGroupMap = new HashMap<>();
+        Map<String, String> docketGroupMap = new HashMap<>();
 
         // Reads springfox selector internals by private field name ("apiSelector", "components").
         // Only UtilException is caught, leaving the group map with whatever was collected so far.
@@ -79,19 +79,19 @@ public class DataFilterParser {
             Map<String, Docket> docketMap = SpringContextUtils.getImplInstance(Docket.class);
             for (Docket docket : docketMap.values()) {
                 ApiSelector apiSelector = (ApiSelector) ReflectUtil.getFieldValue(docket, "apiSelector");
-                List s1s = (List) ReflectUtil.getFieldValue(apiSelector.getRequestHandlerSelector(), "components");
+                List selectors = (List) ReflectUtil.getFieldValue(apiSelector.getRequestHandlerSelector(), "components");
 
-                for (Object s : s1s) {
+                for (Object selector : selectors) {
                     // Only selectors nested one level inside a composite predicate are examined.
-                    if (s.getClass().getName().startsWith(Predicates.class.getName())) {
-                        List s2s = (List) ReflectUtil.getFieldValue(s, "components");
-                        for (Object s2 : s2s) {
-                            if (s2.getClass().getName().startsWith(RequestHandlerSelectors.class.getName())) {
-                                Object[] s3s = ReflectUtil.getFieldsValue(s2);
+                    if (selector.getClass().getName().startsWith(Predicates.class.getName())) {
+                        List nestedSelectors = (List) ReflectUtil.getFieldValue(selector, "components");
+                        for (Object nestedSelector : nestedSelectors) {
+                            if (nestedSelector.getClass().getName().startsWith(RequestHandlerSelectors.class.getName())) {
+                                Object[] fieldValues = ReflectUtil.getFieldsValue(nestedSelector);
                                 // A selector with exactly one field value is taken to hold the
                                 // package prefix string.
-                                if (s3s != null && s3s.length == 1) {
-                                    docetGroupMap.put((String) s3s[0], docket.getGroupName());
+                                if (fieldValues != null && fieldValues.length == 1) {
+                                    docketGroupMap.put((String) fieldValues[0], docket.getGroupName());
                                 }
 
                             }
@@ -106,9 +106,9 @@ public class DataFilterParser {
         for (DataFilterMethod method : methods) {
             // HashMap order is unspecified and the first matching prefix wins. With overlapping
             // prefixes (com.zt.modules and com.zt.modules.sys) the group chosen is arbitrary.
-            for (String classPath : docetGroupMap.keySet()) {
+            for (String classPath : docketGroupMap.keySet()) {
                 if (method.getClassPath().startsWith(classPath)) {
-                    method.setSwagger(docetGroupMap.get(classPath));
+                    method.setSwagger(docketGroupMap.get(classPath));
 
                     break;
                 }
