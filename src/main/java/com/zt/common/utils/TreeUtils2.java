@@ -104,9 +104,7 @@ public class TreeUtils2 {
 
     public static <T extends TreeNode2> List<T> toFlatList(List<T> treeNodes) {
         // Parents always come before their descendants in the result.
-        List<T> temp = build(treeNodes);
-        List<T> result = toList(temp);
-        return result;
+        return toList(build(treeNodes));
     }
 
     public static void setFieldValueByName(Object obj, String fieldName, Object value) {
@@ -146,12 +144,12 @@ public class TreeUtils2 {
         // 节点id为字符串，按字符串查找
         TreeNode2 node = map.get(String.valueOf(id));
         if (node != null) {
-            T parent = (T) map.get(node.getPid());
+            T parent = map.get(node.getPid());
             while (parent != null) {
                 // Inserting at index 0 orders ancestors from the root down; the node itself is not
                 // included. An unknown id gives an empty list.
                 list.add(0, parent);
-                parent = (T) map.get(parent.getPid());
+                parent = map.get(parent.getPid());
             }
         }
         return list;
@@ -171,7 +169,7 @@ public class TreeUtils2 {
             if (String.valueOf(rootParentId).equals(parent.getPid())) {
                 break;
             }
-            parent = (T) map.get(parent.getPid());
+            parent = map.get(parent.getPid());
         }
         return parent;
     }
@@ -193,7 +191,7 @@ public class TreeUtils2 {
                 //将当前数据加进去
                 list.add(node);
                 //查询当前节点下的所有后代
-                queryChildrenDepartmentRecursion((List) list, (List) allNodes, node.getId());
+                queryChildrenRecursion((List) list, (List) allNodes, node.getId());
             }
         }
         return list;
@@ -205,15 +203,15 @@ public class TreeUtils2 {
     public static <T extends TreeNode2> List<T> getDescendant(List<T> allNodes, String id) {
         List<T> list = new ArrayList<>();
         //递归查询后代节点
-        queryChildrenDepartmentRecursion((List) list, (List) allNodes, id);
+        queryChildrenRecursion((List) list, (List) allNodes, id);
         return list;
     }
 
-    private static void queryChildrenDepartmentRecursion(List<TreeNode2> list, List<TreeNode2> allNodes, String id) {
+    private static void queryChildrenRecursion(List<TreeNode2> list, List<TreeNode2> allNodes, String id) {
         // Each level rescans the whole list; a null pid throws.
         for (TreeNode2 node : allNodes.stream().filter(n -> n.getPid().equals(id)).collect(Collectors.toList())) {
             list.add(node);
-            queryChildrenDepartmentRecursion(list, allNodes, node.getId());
+            queryChildrenRecursion(list, allNodes, node.getId());
         }
     }
 
