@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 public class JsonUtils {
 
 
-    public static Object toBean(String json, Class classStr) {
+    public static Object toBean(String json, Class clazz) {
         // fastjson parse; the result must be cast by the caller.
-        return JSONObject.parseObject(json, classStr);
+        return JSONObject.parseObject(json, clazz);
     }
 
     public static String toString(Object o) {

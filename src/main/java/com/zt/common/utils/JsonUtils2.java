@@ -26,7 +26,7 @@ public class JsonUtils2 {
             return true;
         }
         JSONObject sJSONObject = pJSONObject.getJSONObject(path[0]);
-        path = (String[]) ArrayUtils.remove(path, 0);
+        path = ArrayUtils.remove(path, 0);
         return setArrJsonValueByPath(sJSONObject,path,searchKey,searchValue,targetKey,value);
     }
     public static Object getArrJsonValueByPath(JSONObject pJSONObject, String[] path,String searchKey,String searchValue,String targetKey){
@@ -42,7 +42,7 @@ public class JsonUtils2 {
             return null;
         }
         JSONObject sJSONObject = pJSONObject.getJSONObject(path[0]);
-        path = (String[]) ArrayUtils.remove(path, 0);
+        path = ArrayUtils.remove(path, 0);
         return getArrJsonValueByPath(sJSONObject,path,searchKey,searchValue,targetKey);
     }
     public static boolean setJsonValueByPath(JSONObject pJSONObject, String[] path, Object value){
@@ -57,7 +57,7 @@ public class JsonUtils2 {
             sJSONObject = new JSONObject("{}");
             pJSONObject.put(path[0],sJSONObject);
         }
-        path = (String[]) ArrayUtils.remove(path, 0);
+        path = ArrayUtils.remove(path, 0);
         return setJsonValueByPath(sJSONObject,path,value);
     }
     public static Object getJsonValueByPath(JSONObject pJSONObject, String[] path){
@@ -69,7 +69,7 @@ public class JsonUtils2 {
         if(sJSONObject == null){
             return null;
         }
-        path = (String[]) ArrayUtils.remove(path, 0);
+        path = ArrayUtils.remove(path, 0);
         return getJsonValueByPath(sJSONObject,path);
     }
 }
