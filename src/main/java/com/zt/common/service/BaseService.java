@@ -44,8 +44,7 @@ public abstract class BaseService<Dao extends BaseMapper<Entity>, Entity extends
     private Class<Entity> getEntityClass() {
         // Index 1 is Entity. This holds only when the runtime class directly extends a
         // parameterized BaseService, otherwise the cast fails.
-        Class<Entity> entityClass = (Class<Entity>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
-        return entityClass;
+        return (Class<Entity>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
     }
     /**
      * 单表查询
@@ -69,8 +68,7 @@ public abstract class BaseService<Dao extends BaseMapper<Entity>, Entity extends
         // PageList.
         if (page != null) {
             baseDao.selectPage(queryFilter.getPage(), queryFilter.getWrapper());
-            PageList<Entity> list = new PageList<>(page.getRecords(), page.getTotal());
-            return list;
+            return new PageList<>(page.getRecords(), page.getTotal());
         }
         return baseDao.selectList(queryFilter.getWrapper());
     }

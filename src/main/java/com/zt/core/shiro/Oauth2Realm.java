@@ -112,7 +112,6 @@ public class Oauth2Realm extends AuthorizingRealm {
             throw new LockedAccountException(MessageUtils.getMessage(ErrorCode.ACCOUNT_LOCK.getCode()));
         }
 
-        SimpleAuthenticationInfo info = new SimpleAuthenticationInfo(user, accessToken, getName());
-        return info;
+        return new SimpleAuthenticationInfo(user, accessToken, getName());
     }
 }
