@@ -1,5 +1,7 @@
 package com.zt.common.convert;
 
+import com.zt.common.constant.Constant;
+
 import org.springframework.stereotype.Component;
 
 @Component
@@ -10,9 +12,9 @@ public class BooleanIntegerConverter {
      */
     public Integer booleanToInteger(boolean value){
         if (value) {
-            return 1;
+            return Constant.Bool.YES;
         }else{
-            return 0;
+            return Constant.Bool.NO;
         }
     }
 
@@ -20,10 +22,10 @@ public class BooleanIntegerConverter {
     /**
      * 1 转成 true，其他转成 false
      */
-    public boolean strToBoolean(Integer value){
+    public boolean integerToBoolean(Integer value){
         // Unboxing means a null value throws NullPointerException; any value other than 1, such as
         // 2, gives false.
-        if (value == 1) {
+        if (value == Constant.Bool.YES) {
             return true;
         }else{
             return false;
