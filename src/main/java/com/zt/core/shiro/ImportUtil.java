@@ -56,8 +56,7 @@ public class ImportUtil {
      * @descrption: Object转为String字符串
      */
     public static String ObjectFormat(Object obj) {
-        String result = obj == null ? "" : obj.toString();
-        return result;
+        return obj == null ? "" : obj.toString();
     }
 
     /**
@@ -66,17 +65,15 @@ public class ImportUtil {
      * @title: getCellValue
      * @descrption: 根据单元格类型获得单元格内容 时间按照Pattern格式输出
      */
-    public static String getCellValue(Row row, Integer i, String Pattern) {
+    public static String getCellValue(Row row, Integer i, String pattern) {
         Cell cell = row.getCell(i);
-        String cellStr = "";
-        cellStr = getCellValue(Pattern, cell, cellStr);
-        return cellStr;
+        return getCellValue(pattern, cell, "");
     }
 
     /**
      * A null cell returns cellStr as passed in, so that argument serves as the default.
      */
-    public static String getCellValue(String Pattern, Cell cell, String cellStr) {
+    public static String getCellValue(String pattern, Cell cell, String cellStr) {
         if (cell != null) {
             // A formula cell is read by the type of its cached result.
             switch (cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType()) {
@@ -88,7 +85,7 @@ public class ImportUtil {
                         // Date-formatted numeric cells are rendered with the caller's
                         // SimpleDateFormat pattern, and other numeric cells go to the branch
                         // below.
-                        DateFormat format = new SimpleDateFormat(Pattern);
+                        DateFormat format = new SimpleDateFormat(pattern);
                         Date date = cell.getDateCellValue();
                         cellStr = format.format(date);
                         break;
@@ -305,15 +302,15 @@ public class ImportUtil {
 
     }
 
-    public static void updateErrMap(Map<String, Object> errMap, String errSting, String sheetName, int row) {
+    public static void updateErrMap(Map<String, Object> errMap, String errMessage, String sheetName, int row) {
         //更新errMap
-        if (!errMap.containsKey(errSting)) {
+        if (!errMap.containsKey(errMessage)) {
             // The first failure for a message creates its entry, and later rows are appended, e.g.
             // rows 3 then 7 give "3、7、". A repeated row is appended again.
-            errMap.put(errSting, new ImportErrMessage(sheetName, row + "、"));
+            errMap.put(errMessage, new ImportErrMessage(sheetName, row + "、"));
         } else {
-            ImportErrMessage importErrMessage1 = (ImportErrMessage) errMap.get(errSting);
-            importErrMessage1.setLineNumber(importErrMessage1.getLineNumber() + row + "、");
+            ImportErrMessage importErrMessage = (ImportErrMessage) errMap.get(errMessage);
+            importErrMessage.setLineNumber(importErrMessage.getLineNumber() + row + "、");
         }
     }
 
@@ -327,16 +324,16 @@ public class ImportUtil {
         return pattern.matcher(str).matches();
     }
 
-    public static String getDictValue(List<DictItemDto> tempList, String dLabel) {
-        String tempstr = "";
-        for (DictItemDto dd : tempList) {
+    public static String getDictValue(List<DictItemDto> dictItems, String dictLabel) {
+        String dictValue = "";
+        for (DictItemDto item : dictItems) {
             // First matching label wins, and no match gives "".
-            if (dd.getDictLabel().equals(dLabel)) {
-                tempstr = dd.getDictValue();
+            if (item.getDictLabel().equals(dictLabel)) {
+                dictValue = item.getDictValue();
                 break;
             }
         }
-        return tempstr;
+        return dictValue;
     }
 
     public static String getMaintainLevelName(Integer maintainLevel, String maintainLevelName) {
@@ -367,10 +364,10 @@ public class ImportUtil {
             // Empty segments are skipped, so "1,,2" gives [1, 2]. Spaces or non-digits throw
             // NumberFormatException.
             String[] strids = ids.split(",");
-            for (String strtemp : strids
+            for (String idStr : strids
             ) {
-                if (strtemp != null && !strtemp.isEmpty())
-                    idList.add(Long.parseLong(strtemp));
+                if (idStr != null && !idStr.isEmpty())
+                    idList.add(Long.parseLong(idStr));
             }
         }
         return idList;
@@ -388,28 +385,28 @@ public class ImportUtil {
     }
 
     public static String getMaintainUnit(List<SysDept> sysDepts, String[] dwIdList, String dwNames) {
-        for (String temp : dwIdList
+        for (String dwId : dwIdList
         ) {
             // Non-numeric ids and ids with no matching dept are skipped. Each found name is
             // appended with a trailing comma.
-            if (temp.matches("[0-9]+")) {
-                Optional<SysDept> sds = sysDepts.stream().filter(item -> item.getId().equals(Long.parseLong(temp))).findFirst();
-                if (sds.isPresent()) dwNames += sds.get().getName() + ",";
+            if (dwId.matches("[0-9]+")) {
+                Optional<SysDept> dept = sysDepts.stream().filter(item -> item.getId().equals(Long.parseLong(dwId))).findFirst();
+                if (dept.isPresent()) dwNames += dept.get().getName() + ",";
             }
 
         }
         return dwNames;
     }
 
-    public static String getDictName(List<DictItemDto> templist, String dictid) {
-        String tempstr = "";
-        for (DictItemDto dd : templist) {
-            if (dd.getDictValue().equals(dictid)) {
-                tempstr = dd.getDictLabel();
+    public static String getDictName(List<DictItemDto> dictItems, String dictValue) {
+        String dictLabel = "";
+        for (DictItemDto item : dictItems) {
+            if (item.getDictValue().equals(dictValue)) {
+                dictLabel = item.getDictLabel();
                 break;
             }
         }
-        return tempstr;
+        return dictLabel;
     }
 
     public static boolean isDate(String value, String format) {
