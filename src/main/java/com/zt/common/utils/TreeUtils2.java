@@ -137,7 +137,7 @@ public class TreeUtils2 {
      */
     public static <T extends TreeNode2> List<T> getAncestor(List<T> allNodes, Long id) {
         //获取全部节点列表转成的Map
-        Map<String, T> map = allNodes.stream().collect(Collectors.toMap(dept -> dept.getId(), dept -> dept));
+        Map<String, T> map = allNodes.stream().collect(Collectors.toMap(node -> node.getId(), node -> node));
 
         // Collectors.toMap throws on duplicate ids.
         List<T> list = new ArrayList<>();
@@ -160,7 +160,7 @@ public class TreeUtils2 {
      */
     public static <T extends TreeNode2> T getTreeRoot(List<T> allNodes, Long id, Long rootParentId) {
         //获取全部节点列表转成的Map
-        Map<String, T> map = allNodes.stream().collect(Collectors.toMap(type -> type.getId(), type -> type));
+        Map<String, T> map = allNodes.stream().collect(Collectors.toMap(node -> node.getId(), node -> node));
 
         T parent = map.get(String.valueOf(id));
         while (parent != null) {
