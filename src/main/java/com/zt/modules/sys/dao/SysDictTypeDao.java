@@ -16,5 +16,5 @@ public interface SysDictTypeDao extends BaseDao<SysDictType> {
 
     List<SysDictType> getTenantDictTypes(Long tenantId);
 
-    List<DictTypeDto> getMaxSortList2();
+    List<DictTypeDto> getMaxSortList();
 }

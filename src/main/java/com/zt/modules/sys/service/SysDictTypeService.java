@@ -121,7 +121,7 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
                 //取所有字典和字典数据最大的排序号
                 Sheet sheet = null;
                 Map<String,DictTypeDto> maxCodeMap = new HashMap<>();//key为dict_type
-                List<DictTypeDto> listMaxCode = baseDao.getMaxSortList2();//字典和字典数据的最大排序
+                List<DictTypeDto> listMaxCode = baseDao.getMaxSortList();//字典和字典数据的最大排序
                 for(DictTypeDto item : listMaxCode){
                     String key = item.getDictType();
                     maxCodeMap.put(key,item);
