@@ -349,10 +349,10 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
         }
         List<DictDto> typeList = new ArrayList<>();
         typeList.addAll(getChildren(tree()));
-        // getChildren2 adds the second-level types again as flat top-level leaves, because
+        // getSecondLevelLeaves adds the second-level types again as flat top-level leaves, because
         // getByDictType searches only the top level of this list. Types nested deeper than that
         // cannot be found by code.
-        typeList.addAll(getChildren2(tree()));
+        typeList.addAll(getSecondLevelLeaves(tree()));
         if (cache == null)
         {
             cache = new HashMap<>();
@@ -367,13 +367,13 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
      * Only direct children of each root are emitted. Each one is emitted as a leaf even if it has
      * children of its own, and types with no data items are left out.
      */
-    private List<DictDto> getChildren2(List<SysDictType> children)
+    private List<DictDto> getSecondLevelLeaves(List<SysDictType> children)
     {
         List<DictDto> list = new ArrayList<>();
-        for (SysDictType type1 : children)
+        for (SysDictType root : children)
         {
-            if (type1.getChildren().size()>0){
-                for(SysDictType type:type1.getChildren()){
+            if (root.getChildren().size()>0){
+                for(SysDictType type:root.getChildren()){
                     DictDto dto = new DictLeafDto(type.getDictType(), type.getDictName());
 
                     List<SysDictData> datas = sysDictDataService.getByType(type.getId());
@@ -510,14 +510,14 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
         return list;
     }
 
-    public Map<String, String> getMapDict(Boolean idToNme, String dictType) {
+    public Map<String, String> getMapDict(Boolean idToName, String dictType) {
 
         List<DictItemDto> list = getDictItemsByDictType(dictType);
         Map<String, String> result = new HashMap<>();
         for (DictItemDto item : list) {
             // true maps value to label, and false maps label to value. When keys repeat, the later
             // item wins.
-            if (idToNme) {
+            if (idToName) {
                 result.put(item.getDictValue().toString(), item.getDictLabel());
             } else {
                 result.put(item.getDictLabel(), item.getDictValue().toString());
