@@ -57,7 +57,7 @@ public class SampleController {
 
     @PostMapping("multiple/header/excel/import")
     @ApiOperation("多表头Excel导入")
-    public Result excelImport2(MultipartFile file) throws IOException {
+    public Result multipleHeaderExcelImport(MultipartFile file) throws IOException {
 
         EasyExcel.read(file.getInputStream(), MultipleHeaderExcel.class, new AnalysisEventListener<MultipleHeaderExcel>() {
             private List<MultipleHeaderExcel> list = new ArrayList<>();
@@ -78,7 +78,7 @@ public class SampleController {
 
     @PostMapping("multiple/sheet/excel/import")
     @ApiOperation("多sheet Excel导入")
-    public Result excelImport3(MultipartFile file) throws IOException {
+    public Result multipleSheetExcelImport(MultipartFile file) throws IOException {
 
         //第一种方法
         ExcelReader excelReader = null;
@@ -155,7 +155,7 @@ public class SampleController {
 
     @GetMapping("multiple/header/excel/export")
     @ApiOperation("多表头Excel导出")
-    public void export2(HttpServletResponse response) throws Exception {
+    public void multipleHeaderExport(HttpServletResponse response) throws Exception {
         List<MultipleHeaderExcel> list = new ArrayList<>();
 
         list.add(new MultipleHeaderExcel("1234567890", "这是测试一", "测试一", "这是Excel测试一","ce shi 1"));
@@ -169,7 +169,7 @@ public class SampleController {
 
     @GetMapping("multiple/sheet/excel/export")
     @ApiOperation("多sheet Excel导出")
-    public void export3(HttpServletResponse response) throws Exception {
+    public void multipleSheetExport(HttpServletResponse response) throws Exception {
         List<SampleExcel> list = new ArrayList<>();
 
         list.add(new SampleExcel("1234567890", "这是测试一", "测试一", "这是Excel测试一","ce shi 1"));

@@ -66,7 +66,7 @@ public class SysDeptController {
      */
     @GetMapping("treeRegister")
     @ApiOperation("部门树")
-    public Result<List<SysDept>> list2(){
+    public Result<List<SysDept>> treeRegister(){
         List<SysDept> list =   sysDeptService.getDeptTreeRegister();
         return Result.ok(list);
     }

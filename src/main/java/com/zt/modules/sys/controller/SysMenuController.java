@@ -85,7 +85,7 @@ public class SysMenuController {
     @GetMapping("treeWithoutButtons")
     @ApiOperation("所有列表树-不包含按钮")
     @RequiresPermissions("sys:menu:list")
-    public Result<List<SysMenu>> list2() {
+    public Result<List<SysMenu>> treeWithoutButtons() {
         List<SysMenu> list = sysMenuService.getAllTreeWithoutButtons();
         return Result.ok(list);
     }

@@ -124,7 +124,7 @@ public class SysUserController {
 
 	@GetMapping("getUserTeamGrop")
 	@ApiOperation("信息")
-	public Result<List<MapDto>> erve(@RequestParam("id") Long id) {
+	public Result<List<MapDto>> getUserTeamGroup(@RequestParam("id") Long id) {
 		List<MapDto> list=sysMapService .getMapsDto(id,"userTeamggroup");
 		return Result.ok(list);
 	}
