@@ -51,7 +51,7 @@ public class SysJobService extends BaseService<SysJobDao, SysJob> {
     @Transactional(rollbackFor = Exception.class)
     public void delete(Long id) {
         //判断是否有下级岗位
-        if (getChildPosts(id).size() > 0) {
+        if (getChildJobs(id).size() > 0) {
             throw new RenException("请先删除下级岗位");
         }
 
@@ -60,7 +60,7 @@ public class SysJobService extends BaseService<SysJobDao, SysJob> {
         deleteLogic(id);
     }
 
-    private List<SysJob> getChildPosts(Long id) {
+    private List<SysJob> getChildJobs(Long id) {
         return baseDao.selectList(new QueryWrapper<SysJob>().eq("is_delete", 0).lambda().eq(SysJob::getPid, id));
     }
 
