@@ -20,6 +20,6 @@ public interface SysMapDao extends BaseDao<SysMap> {
 
 	List<MapDto> getMapsDto(Long mainId, String type);
 
-	Integer checkItemNum(String type, Long mainId, String Ids);
+	Integer checkItemNum(String type, Long mainId, String subId);
 
 }

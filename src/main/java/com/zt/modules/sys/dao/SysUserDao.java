@@ -83,7 +83,7 @@ public interface SysUserDao extends BaseDao<SysUser> {
 
     void updatePassword(SysUser user);
 
-    Integer checkTestHome(String homeName, Long unitId);
+    Integer checkTestHome(String systemId, Long userId);
 
     List<SysUser> getUsersList(String username,String deptId);
 
