@@ -88,18 +88,18 @@ public class SysMenuService extends BaseService<SysMenuDao, SysMenu> {
         }
 
         // Menus in the except list stay in the result but are marked showMenu 0.
-        List<SysMenu> list_except = baseDao.getUserMenuListExcept(user.getTenantId(), user.getId());
-        for(SysMenu item:list_except){
-             List<SysMenu> list_except2 = list.stream().filter(menu -> menu.getId().equals(item.getId())).collect(Collectors.toList());
-             for(SysMenu item2:list_except2){
-                 item2.setShowMenu(0);
+        List<SysMenu> exceptMenus = baseDao.getUserMenuListExcept(user.getTenantId(), user.getId());
+        for(SysMenu item:exceptMenus){
+             List<SysMenu> matchedMenus = list.stream().filter(menu -> menu.getId().equals(item.getId())).collect(Collectors.toList());
+             for(SysMenu matchedMenu:matchedMenus){
+                 matchedMenu.setShowMenu(0);
              }
         }
 
         // Buttons are dropped before the tree is built, so the navigation holds menus only.
-        List<SysMenu> list2 = TreeUtils.build(list.stream().filter(menu -> !menu.getType().equals(MenuType.BUTTON.getValue())).collect(Collectors.toList()));
+        List<SysMenu> menuTree = TreeUtils.build(list.stream().filter(menu -> !menu.getType().equals(MenuType.BUTTON.getValue())).collect(Collectors.toList()));
         List<SysMenu> listOut = new ArrayList<>();
-        for(SysMenu item:list2){
+        for(SysMenu item:menuTree){
           //按系统标识隐藏指定的顶级菜单
           if("smj".equals(user.getSystemMarker())){
               if(1283299421357899778L == item.getId() || 1582665097052971009L == item.getId()){
