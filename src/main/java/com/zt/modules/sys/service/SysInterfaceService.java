@@ -83,25 +83,25 @@ public class SysInterfaceService extends BaseService<SysInterfaceDao, SysInterfa
                 //group1已添加
                 interfaceDto = group1Map.get(group1);
             } else {
-                //添加grou1
+                //添加group1
                 interfaceDto = new InterfaceDto(100L + i, 0L, group1);
                 list.add(interfaceDto);
                 group1Map.put(group1, interfaceDto);
             }
-            InterfaceDto.Group2 groug2Dto;
+            InterfaceDto.Group2 group2Dto;
             // The group2 key includes group1, so the same group2 name under two group1 values
             // makes two nodes, for example "a:x" and "b:x".
             String group2Key = group1 + ":" + group2;
             if (group2Map.containsKey(group2Key)) {
-                groug2Dto = group2Map.get(group2Key);
+                group2Dto = group2Map.get(group2Key);
             } else {
-                groug2Dto = new InterfaceDto.Group2(1000000L + i, interfaceDto.getId(), group2);
-                interfaceDto.getChildren().add(groug2Dto);
-                group2Map.put(group2Key, groug2Dto);
+                group2Dto = new InterfaceDto.Group2(1000000L + i, interfaceDto.getId(), group2);
+                interfaceDto.getChildren().add(group2Dto);
+                group2Map.put(group2Key, group2Dto);
             }
             // A method node uses the real interface id, both as its id and as its last argument.
-            InterfaceDto.Method methodDto = new InterfaceDto.Method(sysInterface.getId(), groug2Dto.getId(), method, sysInterface.getId());
-            groug2Dto.getChildren().add(methodDto);
+            InterfaceDto.Method methodDto = new InterfaceDto.Method(sysInterface.getId(), group2Dto.getId(), method, sysInterface.getId());
+            group2Dto.getChildren().add(methodDto);
 
             List<SysInterfaceField> fields = sysInterface.getFields();
             for (SysInterfaceField field : fields) {
