@@ -215,16 +215,16 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
     };
 
     public Map adminRole() {
-        Map<String, Object> sysUser = new Hashtable<>();
-        sysUser.put("isAdmin", false);
-        sysUser.put("isAssistant", false);
+        Map<String, Object> roleFlags = new Hashtable<>();
+        roleFlags.put("isAdmin", false);
+        roleFlags.put("isAssistant", false);
         List<RoleDto> roles = sysRoleUserService.getUserRoles(UserContext.getUser().getId());
         if(roles!=null && roles.size()>0){
             if (roles.stream().filter(p->p.getCode().equals("xtglybm")||p.getCode().equals("all")).count() > 0) {  //是管理员
-                sysUser.put("isAdmin", true);
+                roleFlags.put("isAdmin", true);
             }
         }
-        return sysUser;
+        return roleFlags;
     }
 
     public User userRoleInfo(String username,String systemId){
