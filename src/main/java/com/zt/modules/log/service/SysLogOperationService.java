@@ -150,9 +150,9 @@ public class SysLogOperationService extends BaseService<SysLogOperationDao, SysL
         //新建list，装内容
         List<SysLogOperation> sysLogOperationList = new ArrayList<>();
         for(SysLogOperation sysLogOperation : list){
-            SysLogOperation sysLogOperation1 = new SysLogOperation();
-            sysLogOperation1.setId(sysLogOperation.getId());
-            sysLogOperationList.add(sysLogOperation1);
+            SysLogOperation toDelete = new SysLogOperation();
+            toDelete.setId(sysLogOperation.getId());
+            sysLogOperationList.add(toDelete);
         }
         //批量删除
         baseDao.deleteCondition(sysLogOperationList);
