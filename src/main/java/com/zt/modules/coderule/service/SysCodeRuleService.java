@@ -61,9 +61,7 @@ public class SysCodeRuleService extends BaseService<SysCodeRuleDao, SysCodeRule>
 
         Integer nextNo = Convert.toInt(maxCodeXh) + 1;//最大序号加1
         String newCodeXh = String.format("%0" + codeRule.getNoByteNum() + "d", nextNo);
-        String newCode = newCodeTemplet.replace(xhTemplet,newCodeXh);
-
-        return newCode;
+        return newCodeTemplet.replace(xhTemplet,newCodeXh);
 
     }
 }

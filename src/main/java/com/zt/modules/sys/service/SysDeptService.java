@@ -77,8 +77,7 @@ public class SysDeptService extends BaseService<SysDeptDao, SysDept> implements 
         List<Long> deptIds = getWithDescendantIds(deptId);
         list = list.stream().filter(dept -> deptIds.contains(dept.getId())).collect(Collectors.toList());
 
-        List<SysDept> listOut = TreeUtils.build(list);
-        return listOut;
+        return TreeUtils.build(list);
     }
 
 
@@ -302,8 +301,7 @@ public class SysDeptService extends BaseService<SysDeptDao, SysDept> implements 
 
         if (!StringUtils.isEmpty(factoryId)) {
             // 区域内按照公司进行筛选
-            List<SysDept> collect = list.stream().filter(dept -> dept.getId().equals(new Long(factoryId))).collect(Collectors.toList());
-            return collect;
+            return list.stream().filter(dept -> dept.getId().equals(new Long(factoryId))).collect(Collectors.toList());
         } else if (!StringUtils.isEmpty(regionFlag)) {
             // 总部按照区域进行筛选
             List<SysDept> collectRegion = list.stream().filter(dept -> dept.getCode().equals(regionFlag)).collect(Collectors.toList());
@@ -311,7 +309,7 @@ public class SysDeptService extends BaseService<SysDeptDao, SysDept> implements 
                 // 获取区域sysDept
                 SysDept regionSysDept = collectRegion.get(0);
                 // 根据区域sysdept进行筛选
-                List<SysDept> collect = list.stream().filter(dept -> {
+                return list.stream().filter(dept -> {
                     String pids = dept.getPids();
                     // Splitting and comparing whole elements keeps a region id of 5 from matching
                     // a pid of 15.
@@ -322,14 +320,12 @@ public class SysDeptService extends BaseService<SysDeptDao, SysDept> implements 
                     }
                     return false;
                 }).collect(Collectors.toList());
-                return collect;
             }
         }
 
         // Fallback when neither a factory nor a matching region applies: every department of
         // nature "cj".
-        List<SysDept> collect = list.stream().filter(dept -> "cj".equals(dept.getNature())).collect(Collectors.toList());
-        return collect;
+        return list.stream().filter(dept -> "cj".equals(dept.getNature())).collect(Collectors.toList());
     }
 
     /**
@@ -360,8 +356,7 @@ public class SysDeptService extends BaseService<SysDeptDao, SysDept> implements 
         map.put("code", code);
         // The keys are the parameter names the mapper query reads.
         map.put("pId", pid);
-        List<SysDept> list = baseDao.getListByParent(map);
-        return list;
+        return baseDao.getListByParent(map);
     }
 
     public Long getCompanyIdByDeptId(Long deptId) {

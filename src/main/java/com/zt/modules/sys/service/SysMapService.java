@@ -32,8 +32,7 @@ public class SysMapService extends BaseService<SysMapDao, SysMap> {
      */
     public String getIds(Long mainId,String type){
         List<SysMap> maps = getMaps(mainId,type);
-        String result = maps.stream().map(map -> map.getSubId().toString()).collect(Collectors.joining(","));
-        return result;
+        return maps.stream().map(map -> map.getSubId().toString()).collect(Collectors.joining(","));
     }
     /**
      * Replaces the mapping: all rows for mainId and type are deleted first, then one row is

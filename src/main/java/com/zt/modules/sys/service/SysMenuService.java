@@ -28,8 +28,7 @@ public class SysMenuService extends BaseService<SysMenuDao, SysMenu> {
     private SysRoleService sysRoleService;
 
     public List<SysMenu> getAllList(){
-        List<SysMenu> menuList = baseDao.selectList(new QueryWrapper<SysMenu>().eq("is_delete", 0).orderByAsc("sort"));
-        return menuList;
+        return baseDao.selectList(new QueryWrapper<SysMenu>().eq("is_delete", 0).orderByAsc("sort"));
     }
 
     public List<SysMenu> getAllTree() {
@@ -56,8 +55,7 @@ public class SysMenuService extends BaseService<SysMenuDao, SysMenu> {
     public List<SysMenu> getSystems(Integer type) {
 
         User user = UserContext.getUser();
-        List<SysMenu> list = baseDao.getSystems(type, user.getId());
-        return list;
+        return baseDao.getSystems(type, user.getId());
     }
     /**
      * 获取当前用户的菜单导航

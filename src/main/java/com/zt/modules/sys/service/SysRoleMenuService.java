@@ -32,15 +32,14 @@ public class SysRoleMenuService extends BaseService<SysRoleMenuDao, SysRoleMenu>
 		// Here the constructor takes roleId first, then menuId.
 		List<SysRoleMenu> list =menuIdList.stream().map(menuId -> {
 			return new SysRoleMenu(roleId, menuId);
-		}).collect(Collectors.toList());;
+		}).collect(Collectors.toList());
 
 		saveRelatedDatas("role_id", roleId, "menu_id", list);
 		CacheUtils.removeAll("tokenCache");
 	}
 
 	public List<Long> getRoleMenuIds(Long roleId){
-		List<Long> list = baseDao.getByRoleId(roleId).stream().map(d -> {return d.getMenuId();}).collect(Collectors.toList());
-		return list;
+		return baseDao.getByRoleId(roleId).stream().map(d -> {return d.getMenuId();}).collect(Collectors.toList());
 	}
 
 	@Transactional(rollbackFor = Exception.class)

@@ -71,8 +71,7 @@ public class SysRoleService extends BaseService<SysRoleDao, SysRole> {
 		queryWrapper.eq("is_delete", 0);
 		queryWrapper.ne("type","1");
 
-		List<SysRole> allList = baseDao.selectList(queryWrapper);
-		return allList;
+		return baseDao.selectList(queryWrapper);
 	}
 
 	public List<SysUser> getRoleUsers(Long roleID){
@@ -120,7 +119,6 @@ public class SysRoleService extends BaseService<SysRoleDao, SysRole> {
 
 	public List<SysRole> getAllList() {
 		// Lists undeleted roles across all tenants in ascending sort order.
-		List<SysRole> roleList = baseDao.selectList(new QueryWrapper<SysRole>().eq("is_delete", 0).orderByAsc("sort"));
-		return roleList;
+		return baseDao.selectList(new QueryWrapper<SysRole>().eq("is_delete", 0).orderByAsc("sort"));
 	}
 }

@@ -206,13 +206,12 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
     }
 
     public List<SysUser> isGetByUsernameList(String username, Long unitid, String code,String password) {
-        List<SysUser> getByUsernameList = baseDao.isGetByUsernameList(username,unitid,code,password);
-        return getByUsernameList;
+        return baseDao.isGetByUsernameList(username,unitid,code,password);
     }
 
     public List<SysUser> isDomainName(String code){
         return baseDao.isDomainName(code);
-    };
+    }
 
     public Map adminRole() {
         Map<String, Object> roleFlags = new Hashtable<>();
@@ -230,8 +229,7 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
     public User userRoleInfo(String username,String systemId){
         Long userId=null;
         if(username==null) userId=UserContext.getUser().getId();
-        User user= baseDao.userRoleInfo(userId,username,systemId);
-        return user;
+        return baseDao.userRoleInfo(userId,username,systemId);
     }
 
     public String getRoles(){
@@ -249,13 +247,11 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
 
     public Integer checkTestHome(String systemId){
         Long userId=UserContext.getUser().getId();
-        Integer num=baseDao.checkTestHome(systemId,userId);
-        return num;
+        return baseDao.checkTestHome(systemId,userId);
     }
 
     public List<SysUser> getUsersList(String type,String deptId){
-        List<SysUser> list = baseDao.getUsersList(type,deptId);
-        return list;
+        return baseDao.getUsersList(type,deptId);
     }
 
     public String getUsersName(String id){
@@ -268,8 +264,7 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
         for(String item:NamesData){
             nameList.add(getUsersName(item));
         }
-        String names=String.join(", ",nameList);
-        return names;
+        return String.join(", ",nameList);
     }
 
     public SysUser getUserInfo(Long id) {
