@@ -1,6 +1,7 @@
 package com.zt.modules.sys.service;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.zt.common.constant.Constant;
 import com.zt.common.db.query.QueryFilter;
 import com.zt.common.exception.ErrorCode;
 import com.zt.common.exception.RenException;
@@ -42,7 +43,7 @@ public class SysRoleService extends BaseService<SysRoleDao, SysRole> {
 	public List<SysRole> page(QueryFilter queryFilter) {
 		QueryWrapper queryWrapper = queryFilter.getWrapper();
 		queryWrapper.eq("tenant_id", UserContext.getUser().getTenantId());
-		queryWrapper.eq("type",0);
+		queryWrapper.eq("type",Constant.RoleType.NORMAL);
 
 
 		return super.query(queryFilter);
@@ -55,7 +56,7 @@ public class SysRoleService extends BaseService<SysRoleDao, SysRole> {
 		QueryFilter queryFilter = new QueryFilter();
 		QueryWrapper queryWrapper = queryFilter.getWrapper();
 		queryWrapper.eq("company_id", companyId);
-		queryWrapper.eq("type",0);
+		queryWrapper.eq("type",Constant.RoleType.NORMAL);
 
 		return super.query(queryFilter);
 	}
@@ -81,7 +82,7 @@ public class SysRoleService extends BaseService<SysRoleDao, SysRole> {
 	@Transactional(rollbackFor = Exception.class)
 	public void insert(SysRole entity) {
 		if (entity.getType()==null)
-		entity.setType(0);
+		entity.setType(Constant.RoleType.NORMAL);
 		// A role must belong to a company. A null or 0 companyId is rejected before anything is
 		// written.
 		if(entity.getCompanyId()==null || entity.getCompanyId()==0){

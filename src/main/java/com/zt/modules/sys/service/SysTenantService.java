@@ -60,7 +60,7 @@ public class SysTenantService extends BaseService<SysTenantDao, SysTenant> {
         role.setCode(entity.getCode());
         // Type 1 keeps this role out of page and list, which show type 0, and out of
         // listWithParents, which excludes "1".
-        role.setType(1);
+        role.setType(Constant.RoleType.TENANT);
         // The companyId is the generated id, never 0, so the check in SysRoleService.insert
         // passes.
         role.setCompanyId(company.getCompanyId());
