@@ -96,14 +96,11 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
 
     public List<Map<String,Object>> importDataDictExcel(MultipartFile mutFile,String progressId){
 
-        int  count = 0;
         Date beginDate = new Date();
         List<Map<String,Object>> list = new ArrayList<>();
         Integer sum = 0,suc = 0,err = 0;
         int rowNum=0;
         Map<String,Object> errMap = new HashMap<>();
-        List<Map<String,Object>> errorMsg = new ArrayList<>();
-        List<DictTypeDto> sysDictTypeExcels = new ArrayList<>();
         try{
             String fileName = mutFile.getOriginalFilename();//文件名
             Workbook workbook = null;//工作簿
@@ -139,9 +136,6 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
                         CacheUtils.put(progressId, "speed", CommonUtils.getPercent(j,num));
                         CacheUtils.put(progressId, "msg", "共" + num + "行，"+"已完成第" + j + "行");
 
-                        DictTypeDto dtype = new DictTypeDto();
-
-                        boolean isErr = false;
                         rowNum = j + 1;
                         sum++;
                         String pattern = "yyyy-MM-dd";
