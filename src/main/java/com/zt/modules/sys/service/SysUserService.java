@@ -259,9 +259,9 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
     }
 
     public String getNames(String ids){
-        String[] NamesData=ids.split(",");
+        String[] userIds=ids.split(",");
         List<String> nameList=new ArrayList<>();
-        for(String item:NamesData){
+        for(String item:userIds){
             nameList.add(getUsersName(item));
         }
         return String.join(", ",nameList);
