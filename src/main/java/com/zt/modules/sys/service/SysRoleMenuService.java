@@ -63,13 +63,13 @@ public class SysRoleMenuService extends BaseService<SysRoleMenuDao, SysRoleMenu>
 	 */
 	public List<SysRoleMenu> roleMenu() {
 		List<RoleDto> roles = sysRoleUserService.getUserRoles(UserContext.getUser().getId());
-		List<SysRoleMenu> sysRoleMenu = null;
+		List<SysRoleMenu> roleMenus = null;
 		for (RoleDto role : roles) {
 			RoleDto roleDto = new RoleDto();
 			roleDto.setId(role.getId());
-			if (sysRoleMenu == null) sysRoleMenu = new ArrayList<>();
-			sysRoleMenu.addAll(baseDao.roleMenu(roleDto));
+			if (roleMenus == null) roleMenus = new ArrayList<>();
+			roleMenus.addAll(baseDao.roleMenu(roleDto));
 		}
-		return sysRoleMenu;
+		return roleMenus;
 	}
 }
