@@ -96,14 +96,11 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
 
     public List<Map<String,Object>> importDataDictExcel(MultipartFile mutFile,String progressId){
 
-        int  count = 0;
         Date beginDate = new Date();
         List<Map<String,Object>> list = new ArrayList<>();
         Integer sum = 0,suc = 0,err = 0;
         int rowNum=0;
         Map<String,Object> errMap = new HashMap<>();
-        List<Map<String,Object>> errorMsg = new ArrayList<>();
-        List<DictTypeDto> sysDictTypeExcels = new ArrayList<>();
         try{
             String fileName = mutFile.getOriginalFilename();//文件名
             Workbook workbook = null;//工作簿
@@ -121,7 +118,7 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
                 //取所有字典和字典数据最大的排序号
                 Sheet sheet = null;
                 Map<String,DictTypeDto> maxCodeMap = new HashMap<>();//key为dict_type
-                List<DictTypeDto> listMaxCode = baseDao.getMaxSortList2();//字典和字典数据的最大排序
+                List<DictTypeDto> listMaxCode = baseDao.getMaxSortList();//字典和字典数据的最大排序
                 for(DictTypeDto item : listMaxCode){
                     String key = item.getDictType();
                     maxCodeMap.put(key,item);
@@ -139,9 +136,6 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
                         CacheUtils.put(progressId, "speed", CommonUtils.getPercent(j,num));
                         CacheUtils.put(progressId, "msg", "共" + num + "行，"+"已完成第" + j + "行");
 
-                        DictTypeDto dtype = new DictTypeDto();
-
-                        boolean isErr = false;
                         rowNum = j + 1;
                         sum++;
                         String pattern = "yyyy-MM-dd";
@@ -349,10 +343,10 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
         }
         List<DictDto> typeList = new ArrayList<>();
         typeList.addAll(getChildren(tree()));
-        // getChildren2 adds the second-level types again as flat top-level leaves, because
+        // getSecondLevelLeaves adds the second-level types again as flat top-level leaves, because
         // getByDictType searches only the top level of this list. Types nested deeper than that
         // cannot be found by code.
-        typeList.addAll(getChildren2(tree()));
+        typeList.addAll(getSecondLevelLeaves(tree()));
         if (cache == null)
         {
             cache = new HashMap<>();
@@ -367,13 +361,13 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
      * Only direct children of each root are emitted. Each one is emitted as a leaf even if it has
      * children of its own, and types with no data items are left out.
      */
-    private List<DictDto> getChildren2(List<SysDictType> children)
+    private List<DictDto> getSecondLevelLeaves(List<SysDictType> children)
     {
         List<DictDto> list = new ArrayList<>();
-        for (SysDictType type1 : children)
+        for (SysDictType root : children)
         {
-            if (type1.getChildren().size()>0){
-                for(SysDictType type:type1.getChildren()){
+            if (root.getChildren().size()>0){
+                for(SysDictType type:root.getChildren()){
                     DictDto dto = new DictLeafDto(type.getDictType(), type.getDictName());
 
                     List<SysDictData> datas = sysDictDataService.getByType(type.getId());
@@ -510,14 +504,14 @@ public class SysDictTypeService extends BaseService<SysDictTypeDao, SysDictType>
         return list;
     }
 
-    public Map<String, String> getMapDict(Boolean idToNme, String dictType) {
+    public Map<String, String> getMapDict(Boolean idToName, String dictType) {
 
         List<DictItemDto> list = getDictItemsByDictType(dictType);
         Map<String, String> result = new HashMap<>();
         for (DictItemDto item : list) {
             // true maps value to label, and false maps label to value. When keys repeat, the later
             // item wins.
-            if (idToNme) {
+            if (idToName) {
                 result.put(item.getDictValue().toString(), item.getDictLabel());
             } else {
                 result.put(item.getDictLabel(), item.getDictValue().toString());

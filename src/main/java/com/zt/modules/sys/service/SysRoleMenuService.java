@@ -32,15 +32,14 @@ public class SysRoleMenuService extends BaseService<SysRoleMenuDao, SysRoleMenu>
 		// Here the constructor takes roleId first, then menuId.
 		List<SysRoleMenu> list =menuIdList.stream().map(menuId -> {
 			return new SysRoleMenu(roleId, menuId);
-		}).collect(Collectors.toList());;
+		}).collect(Collectors.toList());
 
 		saveRelatedDatas("role_id", roleId, "menu_id", list);
 		CacheUtils.removeAll("tokenCache");
 	}
 
 	public List<Long> getRoleMenuIds(Long roleId){
-		List<Long> list = baseDao.getByRoleId(roleId).stream().map(d -> {return d.getMenuId();}).collect(Collectors.toList());
-		return list;
+		return baseDao.getByRoleId(roleId).stream().map(d -> {return d.getMenuId();}).collect(Collectors.toList());
 	}
 
 	@Transactional(rollbackFor = Exception.class)
@@ -64,13 +63,13 @@ public class SysRoleMenuService extends BaseService<SysRoleMenuDao, SysRoleMenu>
 	 */
 	public List<SysRoleMenu> roleMenu() {
 		List<RoleDto> roles = sysRoleUserService.getUserRoles(UserContext.getUser().getId());
-		List<SysRoleMenu> sysRoleMenu = null;
+		List<SysRoleMenu> roleMenus = null;
 		for (RoleDto role : roles) {
 			RoleDto roleDto = new RoleDto();
 			roleDto.setId(role.getId());
-			if (sysRoleMenu == null) sysRoleMenu = new ArrayList<>();
-			sysRoleMenu.addAll(baseDao.roleMenu(roleDto));
+			if (roleMenus == null) roleMenus = new ArrayList<>();
+			roleMenus.addAll(baseDao.roleMenu(roleDto));
 		}
-		return sysRoleMenu;
+		return roleMenus;
 	}
 }

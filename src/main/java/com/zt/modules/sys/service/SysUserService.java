@@ -206,32 +206,30 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
     }
 
     public List<SysUser> isGetByUsernameList(String username, Long unitid, String code,String password) {
-        List<SysUser> getByUsernameList = baseDao.isGetByUsernameList(username,unitid,code,password);
-        return getByUsernameList;
+        return baseDao.isGetByUsernameList(username,unitid,code,password);
     }
 
     public List<SysUser> isDomainName(String code){
         return baseDao.isDomainName(code);
-    };
+    }
 
     public Map adminRole() {
-        Map<String, Object> sysUser = new Hashtable<>();
-        sysUser.put("isAdmin", false);
-        sysUser.put("isAssistant", false);
+        Map<String, Object> roleFlags = new Hashtable<>();
+        roleFlags.put("isAdmin", false);
+        roleFlags.put("isAssistant", false);
         List<RoleDto> roles = sysRoleUserService.getUserRoles(UserContext.getUser().getId());
         if(roles!=null && roles.size()>0){
             if (roles.stream().filter(p->p.getCode().equals("xtglybm")||p.getCode().equals("all")).count() > 0) {  //是管理员
-                sysUser.put("isAdmin", true);
+                roleFlags.put("isAdmin", true);
             }
         }
-        return sysUser;
+        return roleFlags;
     }
 
     public User userRoleInfo(String username,String systemId){
         Long userId=null;
         if(username==null) userId=UserContext.getUser().getId();
-        User user= baseDao.userRoleInfo(userId,username,systemId);
-        return user;
+        return baseDao.userRoleInfo(userId,username,systemId);
     }
 
     public String getRoles(){
@@ -249,13 +247,11 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
 
     public Integer checkTestHome(String systemId){
         Long userId=UserContext.getUser().getId();
-        Integer num=baseDao.checkTestHome(systemId,userId);
-        return num;
+        return baseDao.checkTestHome(systemId,userId);
     }
 
     public List<SysUser> getUsersList(String type,String deptId){
-        List<SysUser> list = baseDao.getUsersList(type,deptId);
-        return list;
+        return baseDao.getUsersList(type,deptId);
     }
 
     public String getUsersName(String id){
@@ -263,13 +259,12 @@ public class SysUserService extends BaseService<SysUserDao, SysUser> implements 
     }
 
     public String getNames(String ids){
-        String[] NamesData=ids.split(",");
+        String[] userIds=ids.split(",");
         List<String> nameList=new ArrayList<>();
-        for(String item:NamesData){
+        for(String item:userIds){
             nameList.add(getUsersName(item));
         }
-        String names=String.join(", ",nameList);
-        return names;
+        return String.join(", ",nameList);
     }
 
     public SysUser getUserInfo(Long id) {
