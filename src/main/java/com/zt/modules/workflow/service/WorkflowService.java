@@ -122,8 +122,7 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
         if (list.isEmpty()) {
             return null;
         }
-        WfDefStep step = list.get(0);
-        return step;
+        return list.get(0);
     }
 
     /**
@@ -137,8 +136,7 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
         if (list.isEmpty()) {
             return null;
         }
-        WfDefStep step = list.get(0);
-        return step;
+        return list.get(0);
     }
 
     /**
@@ -152,8 +150,7 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
         if (list.isEmpty()) {
             return null;
         }
-        WfDefStep step = list.get(0);
-        return step;
+        return list.get(0);
     }
 
     /**
@@ -638,9 +635,9 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
 
         // Copy handling for the step just left: each marker in prevStep.copyTo gets its own task
         // through a recursive call with status 0 and no department limit. The recursive call loads
-        // the same prevStep and reaches this block again. It ends because line 352 returns once
-        // the copy target already has a running task, or because the copy step's stepType is not
-        // 0.
+        // the same prevStep and reaches this block again. It ends because the running-task check at
+        // the top returns once the copy target already has a running task, or because the copy
+        // step's stepType is not 0.
         WfDefStep prevStep = workflowConfigService.get(prevStepId);
         //抄送处理，copyTo为null时不抄送
         if (prevStep != null && currentStep.getStepType() == 0 && prevStep.getCopyTo() != null) {
@@ -1369,9 +1366,9 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
                 //重置任务完成时间，重置任务状态
                 baseDao.setTaskRecall(taskId,wfIdCode);
                 //执行步骤配置的撤回sql
-                WfRunTask task2 = baseDao.selectById(taskId);
-                if(task2!=null) {
-                    Long stepId=task2.getStepId();
+                WfRunTask recalledTask = baseDao.selectById(taskId);
+                if(recalledTask!=null) {
+                    Long stepId=recalledTask.getStepId();
                     WfDefStep wfDefStep = workflowConfigService.get(stepId);
                     refuseExecSql(wfDefStep,bizId);
                 }
@@ -1444,8 +1441,7 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
      * @return 任务对象
      */
     public List<WfRunTask> getFlowTrack(String flowCode,Long bizId) {
-        List<WfRunTask> list=baseDao.getFlowTrack(flowCode,bizId);
-        return list;
+        return baseDao.getFlowTrack(flowCode,bizId);
     }
 
     /**
@@ -1485,9 +1481,9 @@ public class WorkflowService extends BaseService<WfRunTaskDao, WfRunTask> {
         // Every element gets a FlowInfo: the first row whose bizId equals its ID, or an empty
         // FlowInfo when none matches, so callers never see null here.
         for(BaseEntity item : dataList) {
-            List<FlowInfo> list2=list.stream().filter(item2->item2.getBizId().equals(item.getId())).collect(Collectors.toList());
-            if(list2.size()>0){
-                item.setFlowInfo((list2.get(0)));
+            List<FlowInfo> itemFlows=list.stream().filter(item2->item2.getBizId().equals(item.getId())).collect(Collectors.toList());
+            if(itemFlows.size()>0){
+                item.setFlowInfo(itemFlows.get(0));
             }else{
                 item.setFlowInfo(new FlowInfo());
             }
