@@ -11,5 +11,5 @@ import org.apache.ibatis.annotations.Mapper;
  */
 @Mapper
 public interface WfRunInstanceDao extends BaseDao<WfRunInstance> {
-    public WfRunInstance getFlowInstance(String id, Long bizId);
+    public WfRunInstance getFlowInstance(String flowCode, Long bizId);
 }

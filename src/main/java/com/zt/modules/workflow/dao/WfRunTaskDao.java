@@ -66,7 +66,7 @@ public interface WfRunTaskDao extends BaseDao<WfRunTask> {
 
     public Integer getFlowStepFinish2(String wfIdCode, Long id, String stepCode);
 
-    public void setTaskPartFinish(Long id, Long wfStepId, Integer str);
+    public void setTaskPartFinish(Long id, Long wfStepId, Integer status);
 
     public void setTaskRefuse(Long id, Long wfStepId, Integer status);
 
@@ -89,22 +89,19 @@ public interface WfRunTaskDao extends BaseDao<WfRunTask> {
 
     public void updateConnect(String wfIdCode);
 
-    public int isExistsStep(String wfIdCode, Long id, Long wfStepId);
+    public int isExistsStep(String stepMarker, Long wfStepId, Long id);
 
-    public int isExistsRunningStep(String wfIdCode, Long id, Long wfStepId);
+    public int isExistsRunningStep(String wfIdCode, Long wfStepId, Long id);
 
     void setReStartStatus(String wfIdCode, Long id);
 
     List<WfRunTask> getFlowTrack(String wfIdCode, Long id);
 
-    String getFlowStepName(@Param("wfIdCodes") String wfStepIdCodes, @Param("bizId") Long id);
+    String getFlowStepName(@Param("wfIdCodes") String wfIdCodes, @Param("bizId") Long id);
 
-    /**
-     * The step id is bound as receiveId; the mapper uses that name.
-     */
-    public void setTaskPartFinish2(@Param("bizId") Long id, @Param("receiveId") Long wfStepId, @Param("status") Integer status);
+    public void setTaskPartFinish2(@Param("bizId") Long id, @Param("receiveId") Long receiveId, @Param("status") Integer status);
 
-    public void setTaskPartFinish3(Long id, Long wfStepId, Integer status);
+    public void setTaskPartFinish3(Long id, Long receiveDeptId, Integer status);
 
     /**
      * wfStepIdCode reaches the mapper as stepIdMark.

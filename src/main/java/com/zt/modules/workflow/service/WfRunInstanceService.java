@@ -14,7 +14,6 @@ public class WfRunInstanceService extends BaseService<WfRunInstanceDao, WfRunIns
      * unchanged.
      */
     public WfRunInstance getFlowInstance(String wfCode,Long bizId){
-        WfRunInstance wfRunInstance = baseDao.getFlowInstance(wfCode,bizId);
-        return wfRunInstance;
+        return baseDao.getFlowInstance(wfCode,bizId);
     }
 }
