@@ -56,16 +56,14 @@ public class WorkflowConfigService extends BaseService<WfDefStepDao,WfDefStep> {
      * @parms
      */
     public WfDefStep getWorkflowStepsListById(Long id) {
-        WfDefStep result = this.baseDao.selectById(id);
-        return result;
+        return this.baseDao.selectById(id);
     }
     /**
      * @description 获取节点
      * @parms
      */
     public WfDefStep getWorkflowStepByCode(String stepCode){
-        WfDefStep result = this.baseDao.getWorkflowStepByCode(stepCode);
-        return result;
+        return this.baseDao.getWorkflowStepByCode(stepCode);
     }
 
 
@@ -162,8 +160,7 @@ public class WorkflowConfigService extends BaseService<WfDefStepDao,WfDefStep> {
      * @parms
      */
     public List<WfDefStep> getRoleByWorkflowSteps(Long stepsId) {
-        List<WfDefStep> list = wfDefStepDao.getRoleByWorkflowSteps(stepsId);
-        return list;
+        return wfDefStepDao.getRoleByWorkflowSteps(stepsId);
     }
 
     /**
@@ -171,8 +168,7 @@ public class WorkflowConfigService extends BaseService<WfDefStepDao,WfDefStep> {
      * @parms
      */
     public List<WfDefStep> getRoleList(QueryFilter queryFilter) {
-        List<WfDefStep> list = queryFilter.getPageList(wfDefStepDao.getRoleList(queryFilter.getQueryParams()));
-        return list;
+        return queryFilter.getPageList(wfDefStepDao.getRoleList(queryFilter.getQueryParams()));
     }
 
     /**
