@@ -23,11 +23,11 @@ public class QdSysOssService extends BaseService<QdSysOssDao, QdSysOss> implemen
 	@Autowired
 	private QdOssMapper ossMapper;
 	@Autowired
-	private AbstractStorageService AbstractStorageService;
+	private AbstractStorageService storageService;
 
 	@Override
 	public List<OssDto> getOsses(Long busiId, String busiType, String busiField) {
-		List<OssDto> list = baseDao.selectList(
+		return baseDao.selectList(
 				new QueryWrapper<QdSysOss>().lambda()
 						.eq(QdSysOss::getBusiType, busiType).eq(QdSysOss::getBusiId, busiId).eq(QdSysOss::getBusiField, busiField)
 						.orderByAsc(true, QdSysOss::getSort)).stream().map(d -> {
@@ -35,7 +35,6 @@ public class QdSysOssService extends BaseService<QdSysOssDao, QdSysOss> implemen
 			dto.setUrl(this.getOssUrl(d));
 			return dto;
 		}).collect(Collectors.toList());
-		return list;
 	}
 
 	private String getOssUrl(QdSysOss oss){
@@ -45,7 +44,7 @@ public class QdSysOssService extends BaseService<QdSysOssDao, QdSysOss> implemen
 		oss.setUrl(url + (url.indexOf("?") > 0?"&":"?") + idPart);
 		//本地存储时改用本地访问地址
 		if (CloudChannel.LOCAL.getValue().equals(oss.getChannel())) {
-			url = AbstractStorageService.getQdConfig().getQdLocalDomain() + "/sys/oss/qdContent";
+			url = storageService.getQdConfig().getQdLocalDomain() + "/sys/oss/qdContent";
 		}
 		return url + (url.indexOf("?") > 0?"&":"?") + idPart;
 	}

@@ -64,13 +64,13 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
     @Autowired
     private OssMapper ossMapper;
 
-    private Map<String, OssFieldDefine> map = new HashMap<>();
+    private Map<String, OssFieldDefine> ossFieldDefines = new HashMap<>();
 
     @PostConstruct
     private void init() {
         try {
             dataFieldParser.getOssFields().stream().forEach(d -> {
-                        OssFieldDefine define = map.put(d.getClassName(), d);
+                        ossFieldDefines.put(d.getClassName(), d);
                     }
             );
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
 
     @Override
     public List<OssDto> getOsses(Long busiId, String busiType, String busiField) {
-        List<OssDto> list = baseDao.selectList(new QueryWrapper<SysOss>().lambda()
+        return baseDao.selectList(new QueryWrapper<SysOss>().lambda()
                 .eq(SysOss::getBusiType, busiType)
                 .eq(SysOss::getBusiId, busiId)
                 .eq(SysOss::getBusiField, busiField).orderByAsc(true, SysOss::getSort))
@@ -238,7 +238,6 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
                     dto.setUrl(getOssUrl(d));
                     return dto;
                 }).collect(Collectors.toList());
-        return list;
     }
 
     @Override
@@ -247,8 +246,8 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
             return;
         }
         String busiType = entity.getClass().getSimpleName();
-        if (map.containsKey(busiType)) {
-            OssFieldDefine define = map.get(entity.getClass().getSimpleName());
+        if (ossFieldDefines.containsKey(busiType)) {
+            OssFieldDefine define = ossFieldDefines.get(entity.getClass().getSimpleName());
             for (OssFieldDefine.Field field : define.getFields()) {
                 List<OssDto> list = baseDao.selectList(new QueryWrapper<SysOss>().lambda()
                         .eq(SysOss::getBusiType, busiType)
@@ -275,8 +274,8 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
             return;
         }
         String busiType = entity.getClass().getSimpleName();
-        if (map.containsKey(busiType)) {
-            OssFieldDefine define = map.get(entity.getClass().getSimpleName());
+        if (ossFieldDefines.containsKey(busiType)) {
+            OssFieldDefine define = ossFieldDefines.get(entity.getClass().getSimpleName());
             for (OssFieldDefine.Field field : define.getFields()) {
                 Object value = ReflectUtil.getFieldValue(entity, field.getField());
                 List<OssDto> datas = new ArrayList<>();
@@ -357,7 +356,7 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
 
     @Override
     public void deleteBusiInfo(String busiType, Long busiId) {
-        if (map.containsKey(busiType)) {
+        if (ossFieldDefines.containsKey(busiType)) {
             baseDao.delete(new QueryWrapper<SysOss>().lambda()
                     .eq(SysOss::getBusiType, busiType)
                     .eq(SysOss::getBusiId, busiId));
@@ -418,7 +417,7 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
                 String oldFilePath = localPath + "/" + item.getPath();
                 File oldFile = new File(oldFilePath);
                 System.out.println(oldFilePath);
-                String tempFilePath2 = storageService.getConfig().getLocalPath() + "/tempJx2";
+                String tempFilePath = storageService.getConfig().getLocalPath() + "/tempJx2";
                 if (oldFile.exists()) {
                     SecureRandom sr = new SecureRandom();
                     Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
@@ -429,10 +428,10 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
                     res = IoUtil.readBytes(Base64.getMimeDecoder().wrap(IoUtil.toStream(oldFile)));
                     res = cipher.doFinal(res);
                     //解密后存到临时文件
-                    OutputStream fos = new FileOutputStream(tempFilePath2);
+                    OutputStream fos = new FileOutputStream(tempFilePath);
                     fos.write(res);
                     fos.close();
-                    InputStream inputStream = new FileInputStream(tempFilePath2);
+                    InputStream inputStream = new FileInputStream(tempFilePath);
                     //加密解密后的内容再读取
                     Cipher cipher2 = Cipher.getInstance(CIPHER_ALGORITHM);
                     secureKey = getKey(key);
@@ -461,7 +460,7 @@ public class SysOssService extends BaseService<SysOssDao, SysOss> implements ISy
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        FileUtils.deleteQuietly(new File(tempFilePath2));
+                        FileUtils.deleteQuietly(new File(tempFilePath));
                     }
                 }
 
