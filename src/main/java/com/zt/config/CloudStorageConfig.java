@@ -45,7 +45,7 @@ public class CloudStorageConfig{
 		config.setLocalPath(localPath);
 		config.setLocalPrefix(localPrefix);
 		
-		qdConfig.setQdLype(CloudChannel.LOCAL.getValue());
+		qdConfig.setQdType(CloudChannel.LOCAL.getValue());
 		qdConfig.setQdLocalDomain(localDomain);
 		qdConfig.setQdLocalPath(qdLocalPath);
 		qdConfig.setQdLocalPrefix(localPrefix);

@@ -10,12 +10,12 @@ public class QdStorageConfig implements Serializable {
      * Same four settings as StorageConfig, for the Qd store. qdLocalPath is the root directory
      * that qdContent joins record paths onto.
      */
-    private String qdLype;
+    private String qdType;
     private String qdLocalDomain;
     private String qdLocalPrefix;
     private String qdLocalPath;
-    public String getQdLype() {
-        return qdLype;
+    public String getQdType() {
+        return qdType;
     }
 
     public String getQdLocalDomain() {
@@ -30,8 +30,8 @@ public class QdStorageConfig implements Serializable {
         return qdLocalPath;
     }
 
-    public void setQdLype(final String qdLype) {
-        this.qdLype = qdLype;
+    public void setQdType(final String qdType) {
+        this.qdType = qdType;
     }
 
     public void setQdLocalDomain(final String qdLocalDomain) {
@@ -48,7 +48,7 @@ public class QdStorageConfig implements Serializable {
 
     /**
      * Two configs are equal only when all four fields match. A null field equals only null. The
-     * labelled block on qdLype is the same check as the ones below.
+     * labelled block on qdType is the same check as the ones below.
      */
     public boolean equals(final Object o) {
         if (o == this) {
@@ -63,13 +63,13 @@ public class QdStorageConfig implements Serializable {
                 return false;
             } else {
                 label59: {
-                    Object this$qdLype = this.getQdLype();
-                    Object other$qdLype = other.getQdLype();
-                    if (this$qdLype == null) {
-                        if (other$qdLype == null) {
+                    Object this$qdType = this.getQdType();
+                    Object other$qdType = other.getQdType();
+                    if (this$qdType == null) {
+                        if (other$qdType == null) {
                             break label59;
                         }
-                    } else if (this$qdLype.equals(other$qdLype)) {
+                    } else if (this$qdType.equals(other$qdType)) {
                         break label59;
                     }
 
@@ -123,8 +123,8 @@ public class QdStorageConfig implements Serializable {
     public int hashCode() {
         int PRIME = 59;
         int result = 1;
-        Object $qdLype = this.getQdLype();
-        result = result * 59 + ($qdLype == null ? 43 : $qdLype.hashCode());
+        Object $qdType = this.getQdType();
+        result = result * 59 + ($qdType == null ? 43 : $qdType.hashCode());
         Object $qdLocalDomain = this.getQdLocalDomain();
         result = result * 59 + ($qdLocalDomain == null ? 43 : $qdLocalDomain.hashCode());
         Object $qdLocalPrefix = this.getQdLocalPrefix();
@@ -138,6 +138,6 @@ public class QdStorageConfig implements Serializable {
      * Prints all four settings, local paths included.
      */
     public String toString() {
-        return "QdStorageConfig(qdLype=" + this.getQdLype() + ", qdLocalDomain=" + this.getQdLocalDomain() + ", qdLocalPrefix=" + this.getQdLocalPrefix() + ", qdLocalPath=" + this.getQdLocalPath() + ")";
+        return "QdStorageConfig(qdType=" + this.getQdType() + ", qdLocalDomain=" + this.getQdLocalDomain() + ", qdLocalPrefix=" + this.getQdLocalPrefix() + ", qdLocalPath=" + this.getQdLocalPath() + ")";
     }
 }
