@@ -124,13 +124,13 @@ public class QdStorageConfig implements Serializable {
         int PRIME = 59;
         int result = 1;
         Object $qdType = this.getQdType();
-        result = result * 59 + ($qdType == null ? 43 : $qdType.hashCode());
+        result = result * PRIME + ($qdType == null ? 43 : $qdType.hashCode());
         Object $qdLocalDomain = this.getQdLocalDomain();
-        result = result * 59 + ($qdLocalDomain == null ? 43 : $qdLocalDomain.hashCode());
+        result = result * PRIME + ($qdLocalDomain == null ? 43 : $qdLocalDomain.hashCode());
         Object $qdLocalPrefix = this.getQdLocalPrefix();
-        result = result * 59 + ($qdLocalPrefix == null ? 43 : $qdLocalPrefix.hashCode());
+        result = result * PRIME + ($qdLocalPrefix == null ? 43 : $qdLocalPrefix.hashCode());
         Object $qdLocalPath = this.getQdLocalPath();
-        result = result * 59 + ($qdLocalPath == null ? 43 : $qdLocalPath.hashCode());
+        result = result * PRIME + ($qdLocalPath == null ? 43 : $qdLocalPath.hashCode());
         return result;
     }
 

@@ -140,13 +140,13 @@ public class StorageConfig implements Serializable {
         int PRIME = 59;
         int result = 1;
         Object $type = this.getType();
-        result = result * 59 + ($type == null ? 43 : $type.hashCode());
+        result = result * PRIME + ($type == null ? 43 : $type.hashCode());
         Object $localDomain = this.getLocalDomain();
-        result = result * 59 + ($localDomain == null ? 43 : $localDomain.hashCode());
+        result = result * PRIME + ($localDomain == null ? 43 : $localDomain.hashCode());
         Object $localPrefix = this.getLocalPrefix();
-        result = result * 59 + ($localPrefix == null ? 43 : $localPrefix.hashCode());
+        result = result * PRIME + ($localPrefix == null ? 43 : $localPrefix.hashCode());
         Object $localPath = this.getLocalPath();
-        result = result * 59 + ($localPath == null ? 43 : $localPath.hashCode());
+        result = result * PRIME + ($localPath == null ? 43 : $localPath.hashCode());
         return result;
     }
 
