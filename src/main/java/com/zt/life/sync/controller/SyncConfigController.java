@@ -68,8 +68,7 @@ public class SyncConfigController {
     public PageResult<SyncConfigDto> page(@ApiIgnore @QueryParam QueryFilter queryFilter) {
         // The query filter is built from the request parameters declared above.
         List<SyncConfigDto> page = syncConfigService.page(queryFilter);
-        PageResult<SyncConfigDto> ok = PageResult.ok(page);
-        return ok;
+        return PageResult.ok(page);
     }
 
     @GetMapping("{id}")

@@ -5,7 +5,6 @@ import com.zt.core.context.UserContext;
 import com.zt.core.sys.model.SysUser;
 import com.zt.life.sys.dto.SysUserExDto;
 import com.zt.life.sys.mapstruct.UserExMapper;
-import com.zt.modules.sys.dao.SysUserDao;
 import com.zt.modules.sys.enums.UserStatus;
 import com.zt.modules.sys.service.SysDeptService;
 import com.zt.modules.sys.service.SysJobUserService;
@@ -49,7 +48,7 @@ public class SysUserExtService extends SysUserService {
 	public List<SysUserExDto> page2(QueryFilter queryFilter) {
 		UserContext.getUser();
 		List<SysUserExDto> dtos = new ArrayList<>();
-		List<SysUser> list = ((SysUserDao)baseDao).getList(queryFilter.getParams());
+		List<SysUser> list = baseDao.getList(queryFilter.getParams());
 		for(SysUser sysUser:list) {
 			SysUserExDto dto=userExMapper.toDto(sysUser);
 			//设置角色

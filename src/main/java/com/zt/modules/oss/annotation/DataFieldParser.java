@@ -100,7 +100,7 @@ public class DataFieldParser {
             if (value instanceof String) {
                 return (String) value;
             } else if (value instanceof String[]) {
-                String[] values = (String[]) (String[]) attributes.get(key);
+                String[] values = (String[]) attributes.get(key);
                 if (0 == values.length) {
                     return null;
                 }
