@@ -352,8 +352,8 @@ public class SysOssConfigService extends BaseService<SysOssConfigDao, SysOssConf
         fl = fl < (float) 0.1 ? (float) (fl + 0.1) : fl;
         Integer ran = Integer.parseInt((fl * 1E6F + "").split("\\.")[0]);
 
-        char[] temp = code.substring(code.length() - 6, code.length()).toCharArray();
-        for (char c : temp) {
+        char[] lastSixDigits = code.substring(code.length() - 6, code.length()).toCharArray();
+        for (char c : lastSixDigits) {
             int i = new Random().nextInt(6);
             ran = ran + Integer.parseInt((Integer.parseInt(c + "") * Math.pow(10, i) + "").split("\\.")[0]);
         }
@@ -366,11 +366,11 @@ public class SysOssConfigService extends BaseService<SysOssConfigDao, SysOssConf
             double f = Math.pow(10, 17 - codel);
             fl = new Random().nextFloat();
             fl = fl < (float) 0.1 ? (float) (fl + 0.1) : fl;
-            String a1 = fl * f + "";
-            buwei = a1.split("\\.")[0];
+            String paddingText = fl * f + "";
+            buwei = paddingText.split("\\.")[0];
         }
-        Random runnable = new Random();
-        int num = runnable.nextInt(90) + 10;
+        Random random = new Random();
+        int num = random.nextInt(90) + 10;
         return Long.parseLong(code + buwei + num);
     }
 
