@@ -52,17 +52,17 @@ public class ImportUtil {
     /**
      * A missing cell yields "".
      */
-    public static String getCellValue(Row row, Integer i, String Pattern) {
+    public static String getCellValue(Row row, Integer i, String pattern) {
         Cell cell = row.getCell(i);
         String cellStr = "";
-        cellStr = getCellValue(Pattern, cell, cellStr);
+        cellStr = getCellValue(pattern, cell, cellStr);
         return cellStr;
     }
 
     /**
      * If cell is null, the incoming cellStr is returned unchanged.
      */
-    public static String getCellValue(String Pattern, Cell cell, String cellStr) {
+    public static String getCellValue(String pattern, Cell cell, String cellStr) {
         if (cell != null) {
 
             // A formula cell is read by the type of its cached result.
@@ -73,7 +73,7 @@ public class ImportUtil {
                 case NUMERIC:
                     // Date-formatted numeric cells are rendered with the caller's pattern.
                     if (DateUtil.isCellDateFormatted(cell)) {
-                        DateFormat format = new SimpleDateFormat(Pattern);
+                        DateFormat format = new SimpleDateFormat(pattern);
                         Date date = cell.getDateCellValue();
                         cellStr = format.format(date);
                     } else {
@@ -342,10 +342,10 @@ public class ImportUtil {
     }
 
     public static String getMaintainUnit(List<SysDept> sysDepts, String[] dwIdList, String dwNames) {
-        for (String temp : dwIdList) {
+        for (String dwId : dwIdList) {
             // Only all-digit ids are looked up, and ids with no matching department are skipped.
-            if (temp.matches("[0-9]+")) {
-                Optional<SysDept> sds = sysDepts.stream().filter(item -> item.getId().equals(Long.parseLong(temp))).findFirst();
+            if (dwId.matches("[0-9]+")) {
+                Optional<SysDept> sds = sysDepts.stream().filter(item -> item.getId().equals(Long.parseLong(dwId))).findFirst();
                 if (sds.isPresent()) {
                     dwNames += sds.get().getName() + ",";
                 }
@@ -412,9 +412,9 @@ public class ImportUtil {
     public static Long getProductID(List<Product> allProduct, String[] productNames) {
         Long result = null;
         List<Product> myproducts = allProduct;
-        for (String temp : productNames) {
-            if (!temp.isEmpty()) {
-                Optional<Product> myop = myproducts.stream().filter(item -> item.getName().equals(temp)).findFirst();
+        for (String productName : productNames) {
+            if (!productName.isEmpty()) {
+                Optional<Product> myop = myproducts.stream().filter(item -> item.getName().equals(productName)).findFirst();
                 if (myop != null && myop.isPresent()) {
                     result = myop.get().getId();
                     myproducts = allProduct.stream().filter(item -> item.getParentProductId().equals(myop.get().getId())).collect(Collectors.toList());
