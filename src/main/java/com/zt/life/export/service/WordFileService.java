@@ -84,7 +84,7 @@ public class WordFileService {
     public void formatWordData(Object dataObj,
                                Map<String, Object> wordData, ConfigureBuilder builder) {
         // 用于存放自定义元素的真实值
-        Object staticFieldValue = null;
+        Object fieldValue = null;
         // Flattens the object's fields into one map keyed by field name. dataObj and any nested
         // entity it reaches must be non-null.
         Field[] fields = ReflectUtil.getFields(dataObj.getClass());
@@ -95,25 +95,25 @@ public class WordFileService {
             String fieldName = field.getName();
             String typeName = field.getType().getName();
            //获取集合参数的真实值
-            staticFieldValue = ReflectUtil.getFieldValue(dataObj, field.getName());
+            fieldValue = ReflectUtil.getFieldValue(dataObj, field.getName());
             if (typeName.contains("com.zt.life.modules")) {//是否是实体对象
                 // Nested entities add their own fields to the same map, so names shared with the
                 // outer object collide.
-                formatWordData(staticFieldValue, wordData, builder);
+                formatWordData(fieldValue, wordData, builder);
             } else {
                 if (field.getType().getName()
                         .equals("java.util.List")) {
                     // List fields render as loop tables under their field name, and the list
                     // itself is still stored below.
                     builder.bind(fieldName, new HackLoopTableRenderPolicy());
-                } else if (staticFieldValue != null){
+                } else if (fieldValue != null){
                     // Only Date fields whose name contains "Date" are formatted as
                     // year年month月day日, dropping the time. Other dates pass through unformatted.
                     if (typeName.contains("java.util.Date") && fieldName.contains("Date")){//判断时分秒只存在日期的格式化
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-                        staticFieldValue = sdf.format(staticFieldValue);
+                        fieldValue = sdf.format(fieldValue);
                     }
-                    String valStr = staticFieldValue.toString();
+                    String valStr = fieldValue.toString();
                     //判断是否为图片
                     if(valStr.contains("文件图片:")) {
                         // For example, "文件图片:sign/a.png" becomes localPath + "sign/a.png".
@@ -136,9 +136,9 @@ public class WordFileService {
                                     // Wide images scale to 900 pixels keeping their ratio:
                                     // 1800x600 becomes 900x300, and integer division truncates.
                                     int h = 900 * height / width;
-                                    staticFieldValue = new PictureRenderData(w, h, ".png", in);
+                                    fieldValue = new PictureRenderData(w, h, ".png", in);
                                 } else {
-                                    staticFieldValue = new PictureRenderData(width, height, ".png", in);
+                                    fieldValue = new PictureRenderData(width, height, ".png", in);
                                 }
                             } catch (IOException e) {
                                 // The value stays the path string.
@@ -146,7 +146,7 @@ public class WordFileService {
                             }
 
                         } else {
-                            staticFieldValue = new PictureRenderData(100, 30,
+                            fieldValue = new PictureRenderData(100, 30,
                                     localPath + "template/" + "noSign" + ".png");
                         }
                     }
@@ -154,12 +154,12 @@ public class WordFileService {
                 // The first value stored under a name is kept, so later fields with the same name
                 // are ignored.
                 if(wordData.get(fieldName) == null) {
-                    wordData.put(fieldName, staticFieldValue);
+                    wordData.put(fieldName, fieldValue);
                 }
             }
             // After recursion, the nested entity itself is also stored under its own field name.
             if (wordData.get(fieldName) == null) {
-                wordData.put(fieldName, staticFieldValue);
+                wordData.put(fieldName, fieldValue);
             }
         }//for 循环结束
     }
