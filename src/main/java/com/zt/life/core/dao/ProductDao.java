@@ -14,7 +14,7 @@ import org.apache.ibatis.annotations.Param;
 public interface ProductDao extends BaseDao<Product> {
     List<Product> getAll();
 
-    List<Product> getShipList(String shipId);
+    List<Product> getShipList(String area);
 
     List<Product> getSubList(String parentId);
 

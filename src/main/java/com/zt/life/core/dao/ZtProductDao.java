@@ -17,9 +17,9 @@ public interface ZtProductDao extends BaseDao<ZtProduct> {
 
     List<ZtProduct> getAllNodes();
 
-    List<ZtProduct> getTreeNodes(String shipId);
+    List<ZtProduct> getTreeNodes(String pid);
 
-    List<ZtProduct> getShipList(String shipId);
+    List<ZtProduct> getShipList(String area);
 
     List<ZtProduct> getSubList(String parentId);
 
@@ -46,13 +46,13 @@ public interface ZtProductDao extends BaseDao<ZtProduct> {
 
     ZtProduct getOneByProductId(Long productId);
 
-    List<ZtProduct> getByProductIdList(String productId);
+    List<ZtProduct> getByProductIdList(String productIds);
 
-    Long getProductIdByNameSql(Long shipId,String name, String level);
+    Long getProductIdByNameSql(Long pid,String name, String level);
 
     void deleteTable(String tableName);
 
-    List<SearchNodesDto> searchNodes(String keyword,String mod);
+    List<SearchNodesDto> searchNodes(String pid,String name);
 
     List<MapData> getNamesByIds(String ids);
 

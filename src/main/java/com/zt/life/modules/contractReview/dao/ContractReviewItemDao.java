@@ -21,5 +21,5 @@ public interface ContractReviewItemDao extends BaseDao<ContractReviewItem> {
     /**
      * Takes one string argument and returns the matching items.
      */
-    List<ContractReviewItem> itemList(String s);
+    List<ContractReviewItem> itemList(String dictType);
 }

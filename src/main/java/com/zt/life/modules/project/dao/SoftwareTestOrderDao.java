@@ -21,11 +21,11 @@ public interface SoftwareTestOrderDao extends BaseDao<SoftwareTestOrder> {
      */
     List<SoftwareTestOrder> getList(Map<String,Object> param);
 
-    List<DictIstance> dictList(String type, String testClasses, String so);
+    List<DictIstance> dictList(String type, String projectCode, String softwareIdentity);
 
     /**
      * Single-row select: MyBatis returns null when no row matches and throws when more than one
      * does.
      */
-    String selectOrderId(Long printGuildFileLid);
+    String selectOrderId(Long projectId);
 }

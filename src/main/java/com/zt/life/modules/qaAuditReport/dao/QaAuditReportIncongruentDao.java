@@ -17,7 +17,7 @@ public interface QaAuditReportIncongruentDao extends BaseDao<QaAuditReportIncong
     List<QaAuditReportIncongruent> getList(Map<String, Object> params);
 
     /**
-     * Takes only a report id and returns a list of nonconformity items for it.
+     * Takes only a project id and returns a list of nonconformity items for it.
      */
-    List<QaAuditReportIncongruent> createList(Long reportId);
+    List<QaAuditReportIncongruent> createList(Long projectId);
 }

@@ -17,6 +17,6 @@ public interface RiskTraceRecordDao extends BaseDao<RiskTraceRecord> {
     /**
      * MyBatis matches this method to a statement id by name, so keep creatList spelled exactly.
      */
-    List<RiskTraceRecord> creatList(Long id);
+    List<RiskTraceRecord> creatList(Long riskId);
 
 }

@@ -19,5 +19,5 @@ public interface TestCheckOrderListDao extends BaseDao<TestCheckOrderList> {
     /**
      * The id is a String here although CheckOrderDto holds its ids as Long, so callers convert.
      */
-    List<TestCheckOrderList> itemList(String id);
+    List<TestCheckOrderList> itemList(String dictType);
 }
