@@ -210,7 +210,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
     }
 
     public List<ZtProduct> getProductTree(String parentIds, String showLevel) {
-        ZtProduct currentUserTZtProduct = null;
+        ZtProduct currentUserProduct = null;
 
         long companyId = UserContext.getUser().getCompanyId();
         if (companyId > 0) {
@@ -221,7 +221,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
             if (CompanyType.T.getValue().equals(dept.getNature())) {
                 List<ZtProduct> list = getAll().stream().filter(product -> dept.getCode().equals(product.getCode())).collect(Collectors.toList());
                 if (list.size() > 0) {
-                    currentUserTZtProduct = list.get(0);
+                    currentUserProduct = list.get(0);
                 }
             }
 
@@ -229,7 +229,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
 
         List<ZtProduct> list = new ArrayList<>();
         if (StringUtils.isBlank(parentIds) || "0".equals(parentIds)) {
-            ZtProduct productTmp = currentUserTZtProduct;
+            ZtProduct productTmp = currentUserProduct;
             if (productTmp == null) {
                 list.addAll(getWithDescendant(0L));
             } else {

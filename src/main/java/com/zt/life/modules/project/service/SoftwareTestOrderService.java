@@ -210,10 +210,10 @@ public class SoftwareTestOrderService extends BaseService<SoftwareTestOrderDao, 
     public void exportWord(Long id, HttpServletRequest request, HttpServletResponse response) {
         try {
             SoftwareTestOrderDto dataObj  = getDto(null,id);
-            List<DictDto> dools = sysDictTypeService.getUserDicts();
+            List<DictDto> userDicts = sysDictTypeService.getUserDicts();
             // Throws if the user's dictionaries hold no "test_type1" entry, or if that entry is
             // not a DictLeafDto.
-            DictDto testType1Dict = dools.stream().filter(c->c.getDictType().equals("test_type1")).collect(Collectors.toList()).get(0);
+            DictDto testType1Dict = userDicts.stream().filter(c->c.getDictType().equals("test_type1")).collect(Collectors.toList()).get(0);
             List<HashMap<String,Object>> testType11 = new ArrayList<>();
             List<HashMap<String,Object>> testType12 = new ArrayList<>();
             List<HashMap<String,Object>> testType21 = new ArrayList<>();
@@ -280,9 +280,9 @@ public class SoftwareTestOrderService extends BaseService<SoftwareTestOrderDao, 
             String testLevelStr = getShowDictList.getShowDictList(dataObj.getSoftwareTestOrder().getTestLevel(),"test_level",false);
             dataObj.getSoftwareTestOrder().setTestLevelStr(testLevelStr);
 
-            String test = dataObj.getSoftwareTestOrder().getOtherRequire();
+            String otherRequire = dataObj.getSoftwareTestOrder().getOtherRequire();
 
-            String otherRequireStr= getShowDictList.getShowDictList(test,"is_or_not",false);
+            String otherRequireStr= getShowDictList.getShowDictList(otherRequire,"is_or_not",false);
             dataObj.getSoftwareTestOrder().setOtherRequireStr(otherRequireStr);
 
             String articleNatureStr= getShowDictList.getShowDictList(dataObj.getSoftwareTestOrder().getArticleNature(),"article_nature",false);

@@ -37,8 +37,8 @@ public class TaskCenterController {
     @GetMapping("getRowByProjectId")
     @ApiOperation("任务中心待办业务")
     public Result<WfRunTask> getRowByProjectId(Long projectId) throws ParseException {
-        WfRunTask list = taskCenterService.getRowByProjectId(projectId);
-        return Result.ok(list);
+        WfRunTask row = taskCenterService.getRowByProjectId(projectId);
+        return Result.ok(row);
     }
 
     /**
