@@ -39,8 +39,7 @@ public class ProductService extends BaseService<ProductDao, Product> {
     private ISysDeptService sysDeptService;
 
     public List<Product> getLevelList(String l1) {
-        List<Product> productList = baseDao.getLevelList(l1);
-        return productList;
+        return baseDao.getLevelList(l1);
     }
 
     public List<Product> page(QueryFilter queryFilter) {
@@ -76,19 +75,16 @@ public class ProductService extends BaseService<ProductDao, Product> {
         String area = null;
         if (localArea.equals("qd") || localArea.equals("sy"))
             area = localArea;
-        List<Product> list = baseDao.getShipList(area);
-        return list;
+        return baseDao.getShipList(area);
     }
 
     public List<Product> getSubList(String pid) {
-        List<Product> list = baseDao.getSubList(pid);
-        return list;
+        return baseDao.getSubList(pid);
     }
 
 
     public List<Product> getListByIds(String ids) {
-        List<Product> list = baseDao.getListByIds(ids);
-        return list;
+        return baseDao.getListByIds(ids);
     }
 
     /**
@@ -130,7 +126,6 @@ public class ProductService extends BaseService<ProductDao, Product> {
         //默认显示层级
         if (StringUtils.isBlank(showLevel))
             showLevel = "equipment";
-        String levels = "";
         // Nodes whose Layer rank is above the requested level are dropped before building, so the
         // tree stops at that depth. A blank showLevel means "equipment".
         Integer level = Layer.get(showLevel);
@@ -138,8 +133,7 @@ public class ProductService extends BaseService<ProductDao, Product> {
         list = list.stream().filter(product ->
                 Layer.get(product.getLevel()) <= level
         ).collect(Collectors.toList());
-        List<Product> trees = TreeUtils.build(list);
-        return trees;
+        return TreeUtils.build(list);
     }
 
     /**

@@ -41,8 +41,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
     private ISysDeptService sysDeptService;
 
     public List<ZtProduct> getAllNodes(){
-        List<ZtProduct> all = baseDao.getAllNodes();
-        return all;
+        return baseDao.getAllNodes();
     }
 
     /**
@@ -63,8 +62,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
      * @return
      */
     public List<ZtProduct> getLevelList(String l1){
-        List<ZtProduct> productList = baseDao.getLevelList(l1);
-        return productList;
+        return baseDao.getLevelList(l1);
     }
 
     /**
@@ -81,10 +79,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
      * @return
      */
     public List<ZtProduct> getAll() {
-        List<ZtProduct> all = null;
-        if (all == null) {
-            all = baseDao.getAll();
-        }
+        List<ZtProduct> all = baseDao.getAll();
         return all.stream().map(product -> {
             try {
                 ZtProduct p = product.clone();
@@ -101,8 +96,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
      * @return
      */
     public List<ZtProduct> getShipList(String area) {
-        List<ZtProduct> list = baseDao.getShipList(area);
-        return list;
+        return baseDao.getShipList(area);
     }
 
     /**
@@ -123,8 +117,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
      * @return
      */
     public List<ZtProduct> getListByIds(String ids) {
-        List<ZtProduct> list = baseDao.getListByIds(ids);
-        return list;
+        return baseDao.getListByIds(ids);
     }
 
     /**
@@ -168,8 +161,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
      * @return
      */
     public List<ZtProduct> getAllProduct() {
-        List<ZtProduct> all = baseDao.getAll();
-        return all;
+        return baseDao.getAll();
     }
 
     /**
@@ -250,9 +242,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
         if (StringUtils.isBlank(showLevel)) {
             showLevel = "equipment";
         }
-        List<ZtProduct> trees = TreeUtils.build(list);
-
-        return trees;
+        return TreeUtils.build(list);
     }
 
     @Override
@@ -314,8 +304,7 @@ public class ZtProductService extends BaseService<ZtProductDao, ZtProduct> {
     @Override
     @Cacheable(value = "ztProductCache", key= "'id:' + #id")
     public ZtProduct get(Long id){
-        ZtProduct product = getByProductId(id);
-        return product;
+        return getByProductId(id);
     }
 
     @Cacheable(value = "ztProductCache", key= "'product:' + #productId")

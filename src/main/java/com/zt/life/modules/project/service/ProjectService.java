@@ -37,8 +37,7 @@ public class ProjectService extends BaseService<ProjectDao, Project> {
 
     public MyProjectRoleDto getMyProjectRole(Long projectId){
         Long userId = UserContext.getUser().getId();
-        MyProjectRoleDto data = baseDao.getMyProjectRole(projectId,userId);
-        return data;
+        return baseDao.getMyProjectRole(projectId,userId);
     }
 
     public void deleteItem(Long[] ids,String tableName,String fieldName) {

@@ -174,9 +174,9 @@ public class QaAuditReportService extends BaseService<QaAuditReportDao, QaAuditR
         // 业务流程处理
         if (flowInfoDto!=null && flowInfoDto.getSubmitType() != null &&"tj,bl".contains(flowInfoDto.getSubmitType())){
             if ("tj".equals(flowInfoDto.getSubmitType())){
-                this.workflowService.startFlow(flowInfoDto.getFlowCode(), (Long)bizId);
+                this.workflowService.startFlow(flowInfoDto.getFlowCode(), bizId);
             }
-            this.workflowService.approvePass(flowInfoDto.getFlowCode(), (Long)bizId, flowInfoDto.getStepIdMark());
+            this.workflowService.approvePass(flowInfoDto.getFlowCode(), bizId, flowInfoDto.getStepIdMark());
         }
         return true;
     }

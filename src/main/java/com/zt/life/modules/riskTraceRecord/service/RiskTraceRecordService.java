@@ -5,9 +5,7 @@ import com.zt.common.service.BaseService;
 import com.zt.life.modules.riskTraceRecord.dao.RiskTraceRecordDao;
 import com.zt.life.modules.riskTraceRecord.model.RiskTraceRecord;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.springframework.stereotype.Service;
 
@@ -31,8 +29,6 @@ public class RiskTraceRecordService extends BaseService<RiskTraceRecordDao, Risk
 	 * Returns the records of one summary, looked up by riskId.
 	 */
 	public List<RiskTraceRecord> getList(Long riskId) {
-		Map<String, Object> params = new HashMap<>();
-		params.put("riskId", riskId);
 		return baseDao.creatList(riskId);
 	}
 

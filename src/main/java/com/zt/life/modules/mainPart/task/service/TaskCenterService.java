@@ -20,10 +20,7 @@ public class TaskCenterService extends BaseService<TaskCenterDao, WfRunTask> {
     public List<WfRunTask> page(String djxlSystem, Long projectId, String approveStepId) {
         // Only userId reaches the query, so results always belong to the caller.
         Long userId = UserContext.getUser().getId();
-        Long companyId = UserContext.getUser().getCompanyId();
-        Long deptId = UserContext.getUser().getDeptId();
-        List<WfRunTask> list = baseDao.page(userId, djxlSystem, projectId, approveStepId);
-        return list;
+        return baseDao.page(userId, djxlSystem, projectId, approveStepId);
     }
 
     /**
@@ -48,8 +45,7 @@ public class TaskCenterService extends BaseService<TaskCenterDao, WfRunTask> {
     }
 
     public WfRunTask getRowByProjectId(Long projectId) {
-        WfRunTask wfRunTask = baseDao.getRowByProjectId(projectId);
-        return wfRunTask;
+        return baseDao.getRowByProjectId(projectId);
     }
 
     public void oneKeyDoneCy() {
