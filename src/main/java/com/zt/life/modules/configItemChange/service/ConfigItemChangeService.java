@@ -257,20 +257,20 @@ public class ConfigItemChangeService extends BaseService<ConfigItemChangeDao, Co
             dataObj.getConfigItemChange().setCmAuditResults(CmAuditResultStr);
             String ApprovalOpinionStr = getShowDictList.getShowDictList(dataObj.getConfigItemChange().getApprovalOpinions(), "is_agree", false);
             dataObj.getConfigItemChange().setApprovalOpinions(ApprovalOpinionStr);
-            for (WarehouseCmAudit cmAuditList : dataObj.getCmAuditList()) {
-                String value = cmAuditList.getExamineResult();
+            for (WarehouseCmAudit cmAudit : dataObj.getCmAuditList()) {
+                String value = cmAudit.getExamineResult();
                 String ExamineResultStr = getShowDictList.getShowDictList(value, "tristate2", false);
-                cmAuditList.setExamineResult(ExamineResultStr);
+                cmAudit.setExamineResult(ExamineResultStr);
             }
-            for (WarehouseQaAudit qaAuditList : dataObj.getQaAuditList()) {
-                String value = qaAuditList.getExamineResult();
+            for (WarehouseQaAudit qaAudit : dataObj.getQaAuditList()) {
+                String value = qaAudit.getExamineResult();
                 String ExamineResultStr = getShowDictList.getShowDictList(value, "tristate2", false);
-                qaAuditList.setExamineResult(ExamineResultStr);
+                qaAudit.setExamineResult(ExamineResultStr);
             }
-            for (WarehouseConfigItem configItemList : dataObj.getConfigChangeList()) {
-                String value = configItemList.getSecretClass();
+            for (WarehouseConfigItem configItem : dataObj.getConfigChangeList()) {
+                String value = configItem.getSecretClass();
                 String secretClassStr = getShowDictList.getShowDictList(value, "secret_class", false);
-                configItemList.setSecretClass(secretClassStr);
+                configItem.setSecretClass(secretClassStr);
             }
             WordFile wordFile = new WordFile();
             // The template to fill is the docx named here.

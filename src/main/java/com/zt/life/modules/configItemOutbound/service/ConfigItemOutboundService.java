@@ -226,10 +226,10 @@ public class ConfigItemOutboundService extends BaseService<ConfigItemOutboundDao
             String ApprovalOpinionStr = getShowDictList.getShowDictList(dataObj.getConfigItemOutbound().getApprovalOpinions(), "is_agree", false);
             dataObj.getConfigItemOutbound().setApprovalOpinions(ApprovalOpinionStr);
             // Each item's secret class code is replaced with its "secret_class" dictionary label.
-            for (OutboundConfigItem configItemList: dataObj.getConfigOutboundList()) {
-                String value = configItemList.getSecretClass();
+            for (OutboundConfigItem configItem: dataObj.getConfigOutboundList()) {
+                String value = configItem.getSecretClass();
                 String secretClassStr = getShowDictList.getShowDictList(value,"secret_class", false);
-                configItemList.setSecretClass(secretClassStr);
+                configItem.setSecretClass(secretClassStr);
             }
 
             WordFile wordFile = new WordFile();
