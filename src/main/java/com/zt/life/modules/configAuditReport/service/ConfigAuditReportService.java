@@ -164,9 +164,9 @@ public class ConfigAuditReportService extends BaseService<ConfigAuditReportDao,C
 				
 				// The stored row is reloaded so unchanged content rows cause no update.
 				ConfigAuditReportContent reportContent = contentService.get(content.getId());
-	  		  boolean flag = CommonUtils.isActureChangeData(content, reportContent);
+	  		  boolean changed = CommonUtils.isActureChangeData(content, reportContent);
 	  		//如果数据变化，则修改，不然不变
-	  			if(flag==true){
+	  			if(changed==true){
 	  				contentService.update(content);
 	  			}
 			}else {
