@@ -48,9 +48,8 @@ public class ConfigAuditReportContentService extends BaseService<ConfigAuditRepo
 		
      	// reportId is the only filter key. A null reportId is still put in the map.
      	params.put("reportId", reportId);
-        List< ConfigAuditReportContent> auditReportContentList =baseDao.getList(params);
+        return baseDao.getList(params);
         
-        return auditReportContentList;
     
 	}
     /**

@@ -48,8 +48,7 @@ public List< ConfigAuditReportProblem> page(QueryFilter queryFilter) {
    	// reportId is the only filter key. The rows returned carry the No values that the report save
    	// assigns.
    	params.put("reportId", reportId);
-      List< ConfigAuditReportProblem> auditReportProblemList =baseDao.getList(params);
-      return auditReportProblemList;
+      return baseDao.getList(params);
   
 	}
 
