@@ -23,8 +23,8 @@ public interface ConfigItemChangeDao extends BaseDao<ConfigItemChange> {
     public List<ConfigItemChange> getList(Map<String, Object> queryParams);
 
     /**
-     * Loads the default audit rows for the given flow code, e.g. change_cm_audit or
+     * Loads the default audit rows for the given dictionary type, e.g. change_cm_audit or
      * change_qa_audit.
      */
-    public List<WarehouseCmAudit> itemList(String startFlowCode);
+    public List<WarehouseCmAudit> itemList(String dictType);
 }

@@ -19,10 +19,10 @@ public interface ConfigItemWarehouseDao extends BaseDao<ConfigItemWarehouse> {
     List<ConfigItemWarehouse> getList(Map<String,Object> params);
 
     /**
-     * warehouseId is a String here and in itemQaList, while WarehouseConfigItemDao.itemList takes
-     * it as a Long.
+     * dictType names the dictionary whose entries become the default audit rows, here and in
+     * itemQaList.
      */
-    List<WarehouseCmAudit> itemCmList(String warehouseId);
+    List<WarehouseCmAudit> itemCmList(String dictType);
 
-    List<WarehouseQaAudit> itemQaList(String warehouseId);
+    List<WarehouseQaAudit> itemQaList(String dictType);
 }

@@ -16,12 +16,11 @@ import org.apache.ibatis.annotations.Mapper;
 public interface WarehouseConfigItemDao extends BaseDao<WarehouseConfigItem> {
     List<WarehouseConfigItem> getList(Map<String,Object> params);
     /**
-     * warehouseId is a Long here, whereas ConfigItemWarehouseDao.itemCmList and itemQaList take it
-     * as a String.
+     * srcIds is the comma-joined string of source ids the caller builds, e.g. "11, 12".
      */
-    List<WarehouseConfigItem> itemList(Long warehouseId, String itemName);
+    List<WarehouseConfigItem> itemList(Long projectId, String srcIds);
 
-    List<WarehouseConfigItem> selectList(Long projectId, String iterationName, String status);
+    List<WarehouseConfigItem> selectList(Long projectId, String ids, String libraryType);
 
-    WarehouseConfigItem getBySrc(Long projectId, Long iterationId);
+    WarehouseConfigItem getBySrc(Long projectId, Long srcId);
 }

@@ -19,13 +19,13 @@ public interface ItemCirculatOrderTechnicalDao extends BaseDao<ItemCirculatOrder
     List<ItemCirculatOrderTechnical> getList(Map<String, Object> params);
 
     /**
-     * Returns dictionary-style entries for the given id.
+     * Returns dictionary-style entries for the given project.
      */
-    List<DictIstance> itemList(Long id);
+    List<DictIstance> itemList(Long projectId);
 
     /**
-     * Returns the source ids linked to the given id as strings.
+     * Returns the source ids linked to the given project as strings.
      */
-    List<String> getsrcId(Long id);
+    List<String> getsrcId(Long projectId);
 
 }
