@@ -132,9 +132,9 @@ public class ConfigItemWarehouseService extends BaseService<ConfigItemWarehouseD
                 continue;
             }
             if (configItem.getId() != null) {
-                WarehouseConfigItem configItem2 = configItemService.get(configItem.getId());
+                WarehouseConfigItem storedItem = configItemService.get(configItem.getId());
                 // Writes only when the submitted row differs from the stored one.
-                if (CommonUtils.isActureChangeData(configItem, configItem2)) {
+                if (CommonUtils.isActureChangeData(configItem, storedItem)) {
                     configItemService.update(configItem);
                 }
                 // A second update forces the item's library type to match the header's.
@@ -242,17 +242,17 @@ public class ConfigItemWarehouseService extends BaseService<ConfigItemWarehouseD
             // Library type "1" pre-fills items from the project's technical source ids, joined as
             // "a, b, c" for the DAO.
             if("1".equals(libraryType)){
-                List<String> srcId = technicalService.getsrcId(projectId);
-                String ids = String.join(", ", srcId);
+                List<String> srcIds = technicalService.getsrcId(projectId);
+                String ids = String.join(", ", srcIds);
                 resultList = configItemService.ConfigItemList(projectId, ids);
                 for (WarehouseConfigItem item : resultList) {
                     // For an item traced to a library source, its own version is cleared and the
                     // library copy's version is shown as the retrospect version.
                     if(item.getSrcId()!=null&&StringUtils.isNotBlank(ids)&&ids.contains(item.getSrcId().toString())){
                         //设置配置项库中的版本
-                        WarehouseConfigItem item2 = configItemService.getBySrc(projectId,item.getSrcId());
+                        WarehouseConfigItem libraryItem = configItemService.getBySrc(projectId,item.getSrcId());
                         item.setVersion(null);
-                        item.setRetrospectVersion(item2.getVersion());
+                        item.setRetrospectVersion(libraryItem.getVersion());
                     }
                 }
             }
