@@ -165,15 +165,15 @@ public class WarehouseCmAudit extends BusiEntity {
         Object $warehouseId = this.getWarehouseId();
         // A null field contributes 43 and each step multiplies by 59. With all five fields null
         // the result is 1244954382, which still fits in an int.
-        result = result * 59 + ($warehouseId == null ? 43 : $warehouseId.hashCode());
+        result = result * PRIME + ($warehouseId == null ? 43 : $warehouseId.hashCode());
         Object $no = this.getNo();
-        result = result * 59 + ($no == null ? 43 : $no.hashCode());
+        result = result * PRIME + ($no == null ? 43 : $no.hashCode());
         Object $examineItem = this.getExamineItem();
-        result = result * 59 + ($examineItem == null ? 43 : $examineItem.hashCode());
+        result = result * PRIME + ($examineItem == null ? 43 : $examineItem.hashCode());
         Object $examineResult = this.getExamineResult();
-        result = result * 59 + ($examineResult == null ? 43 : $examineResult.hashCode());
+        result = result * PRIME + ($examineResult == null ? 43 : $examineResult.hashCode());
         Object $notApplyExplan = this.getNotApplyExplan();
-        result = result * 59 + ($notApplyExplan == null ? 43 : $notApplyExplan.hashCode());
+        result = result * PRIME + ($notApplyExplan == null ? 43 : $notApplyExplan.hashCode());
         return result;
     }
 }

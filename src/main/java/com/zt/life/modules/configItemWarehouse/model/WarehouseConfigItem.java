@@ -390,38 +390,38 @@ public class WarehouseConfigItem extends BusiEntity {
         // A null field contributes 43. With warehouseId and projectId both null, the running value
         // is 1*59+43=102 and then 102*59+43=6061. Across fifteen fields the int product overflows
         // and wraps, as Java defines, so negative results are expected.
-        result = result * 59 + ($warehouseId == null ? 43 : $warehouseId.hashCode());
+        result = result * PRIME + ($warehouseId == null ? 43 : $warehouseId.hashCode());
         Object $projectId = this.getProjectId();
-        result = result * 59 + ($projectId == null ? 43 : $projectId.hashCode());
+        result = result * PRIME + ($projectId == null ? 43 : $projectId.hashCode());
         Object $srcId = this.getSrcId();
-        result = result * 59 + ($srcId == null ? 43 : $srcId.hashCode());
+        result = result * PRIME + ($srcId == null ? 43 : $srcId.hashCode());
         Object $checkId = this.getCheckId();
-        result = result * 59 + ($checkId == null ? 43 : $checkId.hashCode());
+        result = result * PRIME + ($checkId == null ? 43 : $checkId.hashCode());
         Object $pageCode = this.getPageCode();
-        result = result * 59 + ($pageCode == null ? 43 : $pageCode.hashCode());
+        result = result * PRIME + ($pageCode == null ? 43 : $pageCode.hashCode());
         Object $no = this.getNo();
-        result = result * 59 + ($no == null ? 43 : $no.hashCode());
+        result = result * PRIME + ($no == null ? 43 : $no.hashCode());
         Object $status = this.getStatus();
-        result = result * 59 + ($status == null ? 43 : $status.hashCode());
+        result = result * PRIME + ($status == null ? 43 : $status.hashCode());
         Object $libraryType = this.getLibraryType();
-        result = result * 59 + ($libraryType == null ? 43 : $libraryType.hashCode());
+        result = result * PRIME + ($libraryType == null ? 43 : $libraryType.hashCode());
         Object $itemName = this.getItemName();
-        result = result * 59 + ($itemName == null ? 43 : $itemName.hashCode());
+        result = result * PRIME + ($itemName == null ? 43 : $itemName.hashCode());
         Object $itemIdentify = this.getItemIdentify();
-        result = result * 59 + ($itemIdentify == null ? 43 : $itemIdentify.hashCode());
+        result = result * PRIME + ($itemIdentify == null ? 43 : $itemIdentify.hashCode());
         Object $version = this.getVersion();
-        result = result * 59 + ($version == null ? 43 : $version.hashCode());
+        result = result * PRIME + ($version == null ? 43 : $version.hashCode());
         Object $retrospectVersion = this.getRetrospectVersion();
-        result = result * 59 + ($retrospectVersion == null ? 43 : $retrospectVersion.hashCode());
+        result = result * PRIME + ($retrospectVersion == null ? 43 : $retrospectVersion.hashCode());
         Object $secretClass = this.getSecretClass();
-        result = result * 59 + ($secretClass == null ? 43 : $secretClass.hashCode());
+        result = result * PRIME + ($secretClass == null ? 43 : $secretClass.hashCode());
         Object $selectId = this.getSelectId();
-        result = result * 59 + ($selectId == null ? 43 : $selectId.hashCode());
+        result = result * PRIME + ($selectId == null ? 43 : $selectId.hashCode());
         Object $files = this.getFiles();
         // The attachment takes part in the hash even though it is not persisted. Attaching files
         // after insertion into a hash-based collection has the same effect as changing a stored
         // column.
-        result = result * 59 + ($files == null ? 43 : $files.hashCode());
+        result = result * PRIME + ($files == null ? 43 : $files.hashCode());
         return result;
     }
 }

@@ -918,8 +918,6 @@ public class ItemCirculatOrder extends BusiEntity{
      */
     @Override
     public int hashCode() {
-        // PRIME is never read. The literal 59 is written out on each line below, so changing only
-        // PRIME changes nothing.
         final int PRIME = 59;
         // Worked example with every field null: each step adds 43, so 1 * 59 + 43 = 102, then 102
         // * 59 + 43 = 6061, and so on through all 33 fields. With projectId 5, the first step
@@ -929,71 +927,71 @@ public class ItemCirculatOrder extends BusiEntity{
         final Object $projectId = this.getProjectId();
         // 43 stands in for null so that a null field still shifts the result. A null field and a
         // field whose own hash is 43 contribute the same amount.
-        result = result * 59 + (($projectId == null) ? 43 : $projectId.hashCode());
+        result = result * PRIME + (($projectId == null) ? 43 : $projectId.hashCode());
         final Object $code = this.getCode();
-        result = result * 59 + (($code == null) ? 43 : $code.hashCode());
+        result = result * PRIME + (($code == null) ? 43 : $code.hashCode());
         final Object $itemRequire = this.getItemRequire();
-        result = result * 59 + (($itemRequire == null) ? 43 : $itemRequire.hashCode());
+        result = result * PRIME + (($itemRequire == null) ? 43 : $itemRequire.hashCode());
         final Object $itemOther = this.getItemOther();
-        result = result * 59 + (($itemOther == null) ? 43 : $itemOther.hashCode());
+        result = result * PRIME + (($itemOther == null) ? 43 : $itemOther.hashCode());
         final Object $itemAcceptor = this.getItemAcceptor();
-        result = result * 59 + (($itemAcceptor == null) ? 43 : $itemAcceptor.hashCode());
+        result = result * PRIME + (($itemAcceptor == null) ? 43 : $itemAcceptor.hashCode());
         final Object $itemAcceptorId = this.getItemAcceptorId();
-        result = result * 59 + (($itemAcceptorId == null) ? 43 : $itemAcceptorId.hashCode());
+        result = result * PRIME + (($itemAcceptorId == null) ? 43 : $itemAcceptorId.hashCode());
         final Object $acceptDate = this.getAcceptDate();
-        result = result * 59 + (($acceptDate == null) ? 43 : $acceptDate.hashCode());
+        result = result * PRIME + (($acceptDate == null) ? 43 : $acceptDate.hashCode());
         final Object $acceptSituation = this.getAcceptSituation();
-        result = result * 59 + (($acceptSituation == null) ? 43 : $acceptSituation.hashCode());
+        result = result * PRIME + (($acceptSituation == null) ? 43 : $acceptSituation.hashCode());
         final Object $virusLibraryVersion = this.getVirusLibraryVersion();
-        result = result * 59 + (($virusLibraryVersion == null) ? 43 : $virusLibraryVersion.hashCode());
+        result = result * PRIME + (($virusLibraryVersion == null) ? 43 : $virusLibraryVersion.hashCode());
         final Object $detectAcceptor = this.getDetectAcceptor();
-        result = result * 59 + (($detectAcceptor == null) ? 43 : $detectAcceptor.hashCode());
+        result = result * PRIME + (($detectAcceptor == null) ? 43 : $detectAcceptor.hashCode());
         final Object $detectAcceptorId = this.getDetectAcceptorId();
-        result = result * 59 + (($detectAcceptorId == null) ? 43 : $detectAcceptorId.hashCode());
+        result = result * PRIME + (($detectAcceptorId == null) ? 43 : $detectAcceptorId.hashCode());
         final Object $detectAcceptDate = this.getDetectAcceptDate();
-        result = result * 59 + (($detectAcceptDate == null) ? 43 : $detectAcceptDate.hashCode());
+        result = result * PRIME + (($detectAcceptDate == null) ? 43 : $detectAcceptDate.hashCode());
         final Object $detectAcceptSituation = this.getDetectAcceptSituation();
-        result = result * 59 + (($detectAcceptSituation == null) ? 43 : $detectAcceptSituation.hashCode());
+        result = result * PRIME + (($detectAcceptSituation == null) ? 43 : $detectAcceptSituation.hashCode());
         final Object $depositor = this.getDepositor();
-        result = result * 59 + (($depositor == null) ? 43 : $depositor.hashCode());
+        result = result * PRIME + (($depositor == null) ? 43 : $depositor.hashCode());
         final Object $depositorId = this.getDepositorId();
-        result = result * 59 + (($depositorId == null) ? 43 : $depositorId.hashCode());
+        result = result * PRIME + (($depositorId == null) ? 43 : $depositorId.hashCode());
         final Object $depositDate = this.getDepositDate();
-        result = result * 59 + (($depositDate == null) ? 43 : $depositDate.hashCode());
+        result = result * PRIME + (($depositDate == null) ? 43 : $depositDate.hashCode());
         final Object $depositSituation = this.getDepositSituation();
-        result = result * 59 + (($depositSituation == null) ? 43 : $depositSituation.hashCode());
+        result = result * PRIME + (($depositSituation == null) ? 43 : $depositSituation.hashCode());
         final Object $calibratDetector = this.getCalibratDetector();
-        result = result * 59 + (($calibratDetector == null) ? 43 : $calibratDetector.hashCode());
+        result = result * PRIME + (($calibratDetector == null) ? 43 : $calibratDetector.hashCode());
         final Object $calibratDetectorId = this.getCalibratDetectorId();
-        result = result * 59 + (($calibratDetectorId == null) ? 43 : $calibratDetectorId.hashCode());
+        result = result * PRIME + (($calibratDetectorId == null) ? 43 : $calibratDetectorId.hashCode());
         final Object $detectDate = this.getDetectDate();
-        result = result * 59 + (($detectDate == null) ? 43 : $detectDate.hashCode());
+        result = result * PRIME + (($detectDate == null) ? 43 : $detectDate.hashCode());
         final Object $detectSituation = this.getDetectSituation();
-        result = result * 59 + (($detectSituation == null) ? 43 : $detectSituation.hashCode());
+        result = result * PRIME + (($detectSituation == null) ? 43 : $detectSituation.hashCode());
         final Object $itemIssuer = this.getItemIssuer();
-        result = result * 59 + (($itemIssuer == null) ? 43 : $itemIssuer.hashCode());
+        result = result * PRIME + (($itemIssuer == null) ? 43 : $itemIssuer.hashCode());
         final Object $itemIssuerId = this.getItemIssuerId();
-        result = result * 59 + (($itemIssuerId == null) ? 43 : $itemIssuerId.hashCode());
+        result = result * PRIME + (($itemIssuerId == null) ? 43 : $itemIssuerId.hashCode());
         final Object $issueDate = this.getIssueDate();
-        result = result * 59 + (($issueDate == null) ? 43 : $issueDate.hashCode());
+        result = result * PRIME + (($issueDate == null) ? 43 : $issueDate.hashCode());
         final Object $issueSituation = this.getIssueSituation();
-        result = result * 59 + (($issueSituation == null) ? 43 : $issueSituation.hashCode());
+        result = result * PRIME + (($issueSituation == null) ? 43 : $issueSituation.hashCode());
         final Object $remark = this.getRemark();
-        result = result * 59 + (($remark == null) ? 43 : $remark.hashCode());
+        result = result * PRIME + (($remark == null) ? 43 : $remark.hashCode());
         final Object $year = this.getYear();
-        result = result * 59 + (($year == null) ? 43 : $year.hashCode());
+        result = result * PRIME + (($year == null) ? 43 : $year.hashCode());
         final Object $softwareName = this.getSoftwareName();
-        result = result * 59 + (($softwareName == null) ? 43 : $softwareName.hashCode());
+        result = result * PRIME + (($softwareName == null) ? 43 : $softwareName.hashCode());
         final Object $softwareIdentity = this.getSoftwareIdentity();
-        result = result * 59 + (($softwareIdentity == null) ? 43 : $softwareIdentity.hashCode());
+        result = result * PRIME + (($softwareIdentity == null) ? 43 : $softwareIdentity.hashCode());
         final Object $itemRequireStr = this.getItemRequireStr();
-        result = result * 59 + (($itemRequireStr == null) ? 43 : $itemRequireStr.hashCode());
+        result = result * PRIME + (($itemRequireStr == null) ? 43 : $itemRequireStr.hashCode());
         final Object $acceptSituationStr = this.getAcceptSituationStr();
-        result = result * 59 + (($acceptSituationStr == null) ? 43 : $acceptSituationStr.hashCode());
+        result = result * PRIME + (($acceptSituationStr == null) ? 43 : $acceptSituationStr.hashCode());
         final Object $detectSituationStr = this.getDetectSituationStr();
-        result = result * 59 + (($detectSituationStr == null) ? 43 : $detectSituationStr.hashCode());
+        result = result * PRIME + (($detectSituationStr == null) ? 43 : $detectSituationStr.hashCode());
         final Object $issueSituationStr = this.getIssueSituationStr();
-        result = result * 59 + (($issueSituationStr == null) ? 43 : $issueSituationStr.hashCode());
+        result = result * PRIME + (($issueSituationStr == null) ? 43 : $issueSituationStr.hashCode());
         return result;
     }
 }
