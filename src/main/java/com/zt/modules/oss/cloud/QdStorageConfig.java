@@ -62,15 +62,15 @@ public class QdStorageConfig implements Serializable {
             if (!other.canEqual(this)) {
                 return false;
             } else {
-                label59: {
+                qdTypeMatches: {
                     Object this$qdType = this.getQdType();
                     Object other$qdType = other.getQdType();
                     if (this$qdType == null) {
                         if (other$qdType == null) {
-                            break label59;
+                            break qdTypeMatches;
                         }
                     } else if (this$qdType.equals(other$qdType)) {
-                        break label59;
+                        break qdTypeMatches;
                     }
 
                     return false;

@@ -79,15 +79,15 @@ public class StorageConfig implements Serializable {
             if (!other.canEqual(this)) {
                 return false;
             } else {
-                label59: {
+                typeMatches: {
                     Object this$type = this.getType();
                     Object other$type = other.getType();
                     if (this$type == null) {
                         if (other$type == null) {
-                            break label59;
+                            break typeMatches;
                         }
                     } else if (this$type.equals(other$type)) {
-                        break label59;
+                        break typeMatches;
                     }
 
                     return false;

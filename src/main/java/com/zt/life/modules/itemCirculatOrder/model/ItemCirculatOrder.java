@@ -469,79 +469,79 @@ public class ItemCirculatOrder extends BusiEntity{
         // Each labelled block is one null-safe field comparison. Breaking out of the block moves
         // on to the next field, and falling through to return false ends the whole comparison. The
         // same pattern repeats for every field below.
-        Label_0065:
+        projectIdMatches:
         {
             if (this$projectId == null) {
                 if (other$projectId == null) {
-                    break Label_0065;
+                    break projectIdMatches;
                 }
             } else if (this$projectId.equals(other$projectId)) {
-                break Label_0065;
+                break projectIdMatches;
             }
             return false;
         }
         final Object this$code = this.getCode();
         final Object other$code = other.getCode();
-        Label_0102:
+        codeMatches:
         {
             if (this$code == null) {
                 if (other$code == null) {
-                    break Label_0102;
+                    break codeMatches;
                 }
             } else if (this$code.equals(other$code)) {
-                break Label_0102;
+                break codeMatches;
             }
             return false;
         }
         final Object this$itemRequire = this.getItemRequire();
         final Object other$itemRequire = other.getItemRequire();
-        Label_0139:
+        itemRequireMatches:
         {
             if (this$itemRequire == null) {
                 if (other$itemRequire == null) {
-                    break Label_0139;
+                    break itemRequireMatches;
                 }
             } else if (this$itemRequire.equals(other$itemRequire)) {
-                break Label_0139;
+                break itemRequireMatches;
             }
             return false;
         }
         final Object this$itemOther = this.getItemOther();
         final Object other$itemOther = other.getItemOther();
-        Label_0176:
+        itemOtherMatches:
         {
             if (this$itemOther == null) {
                 if (other$itemOther == null) {
-                    break Label_0176;
+                    break itemOtherMatches;
                 }
             } else if (this$itemOther.equals(other$itemOther)) {
-                break Label_0176;
+                break itemOtherMatches;
             }
             return false;
         }
         final Object this$itemAcceptor = this.getItemAcceptor();
         final Object other$itemAcceptor = other.getItemAcceptor();
-        Label_0213:
+        itemAcceptorMatches:
         {
             if (this$itemAcceptor == null) {
                 if (other$itemAcceptor == null) {
-                    break Label_0213;
+                    break itemAcceptorMatches;
                 }
             } else if (this$itemAcceptor.equals(other$itemAcceptor)) {
-                break Label_0213;
+                break itemAcceptorMatches;
             }
             return false;
         }
         final Object this$itemAcceptorId = this.getItemAcceptorId();
         final Object other$itemAcceptorId = other.getItemAcceptorId();
-        Label_0250:
+        itemAcceptorIdMatches:
         {
             if (this$itemAcceptorId == null) {
                 if (other$itemAcceptorId == null) {
-                    break Label_0250;
+                    break itemAcceptorIdMatches;
                 }
             } else if (this$itemAcceptorId.equals(other$itemAcceptorId)) {
-                break Label_0250;
+                break itemAcceptorIdMatches;
             }
             return false;
         }
@@ -549,274 +549,274 @@ public class ItemCirculatOrder extends BusiEntity{
         // print the same acceptDate can still be unequal if their times of day differ.
         final Object this$acceptDate = this.getAcceptDate();
         final Object other$acceptDate = other.getAcceptDate();
-        Label_0287:
+        acceptDateMatches:
         {
             if (this$acceptDate == null) {
                 if (other$acceptDate == null) {
-                    break Label_0287;
+                    break acceptDateMatches;
                 }
             } else if (this$acceptDate.equals(other$acceptDate)) {
-                break Label_0287;
+                break acceptDateMatches;
             }
             return false;
         }
         final Object this$acceptSituation = this.getAcceptSituation();
         final Object other$acceptSituation = other.getAcceptSituation();
-        Label_0324:
+        acceptSituationMatches:
         {
             if (this$acceptSituation == null) {
                 if (other$acceptSituation == null) {
-                    break Label_0324;
+                    break acceptSituationMatches;
                 }
             } else if (this$acceptSituation.equals(other$acceptSituation)) {
-                break Label_0324;
+                break acceptSituationMatches;
             }
             return false;
         }
         final Object this$virusLibraryVersion = this.getVirusLibraryVersion();
         final Object other$virusLibraryVersion = other.getVirusLibraryVersion();
-        Label_0361:
+        virusLibraryVersionMatches:
         {
             if (this$virusLibraryVersion == null) {
                 if (other$virusLibraryVersion == null) {
-                    break Label_0361;
+                    break virusLibraryVersionMatches;
                 }
             } else if (this$virusLibraryVersion.equals(other$virusLibraryVersion)) {
-                break Label_0361;
+                break virusLibraryVersionMatches;
             }
             return false;
         }
         final Object this$detectAcceptor = this.getDetectAcceptor();
         final Object other$detectAcceptor = other.getDetectAcceptor();
-        Label_0398:
+        detectAcceptorMatches:
         {
             if (this$detectAcceptor == null) {
                 if (other$detectAcceptor == null) {
-                    break Label_0398;
+                    break detectAcceptorMatches;
                 }
             } else if (this$detectAcceptor.equals(other$detectAcceptor)) {
-                break Label_0398;
+                break detectAcceptorMatches;
             }
             return false;
         }
         final Object this$detectAcceptorId = this.getDetectAcceptorId();
         final Object other$detectAcceptorId = other.getDetectAcceptorId();
-        Label_0435:
+        detectAcceptorIdMatches:
         {
             if (this$detectAcceptorId == null) {
                 if (other$detectAcceptorId == null) {
-                    break Label_0435;
+                    break detectAcceptorIdMatches;
                 }
             } else if (this$detectAcceptorId.equals(other$detectAcceptorId)) {
-                break Label_0435;
+                break detectAcceptorIdMatches;
             }
             return false;
         }
         final Object this$detectAcceptDate = this.getDetectAcceptDate();
         final Object other$detectAcceptDate = other.getDetectAcceptDate();
-        Label_0472:
+        detectAcceptDateMatches:
         {
             if (this$detectAcceptDate == null) {
                 if (other$detectAcceptDate == null) {
-                    break Label_0472;
+                    break detectAcceptDateMatches;
                 }
             } else if (this$detectAcceptDate.equals(other$detectAcceptDate)) {
-                break Label_0472;
+                break detectAcceptDateMatches;
             }
             return false;
         }
         final Object this$detectAcceptSituation = this.getDetectAcceptSituation();
         final Object other$detectAcceptSituation = other.getDetectAcceptSituation();
-        Label_0509:
+        detectAcceptSituationMatches:
         {
             if (this$detectAcceptSituation == null) {
                 if (other$detectAcceptSituation == null) {
-                    break Label_0509;
+                    break detectAcceptSituationMatches;
                 }
             } else if (this$detectAcceptSituation.equals(other$detectAcceptSituation)) {
-                break Label_0509;
+                break detectAcceptSituationMatches;
             }
             return false;
         }
         final Object this$depositor = this.getDepositor();
         final Object other$depositor = other.getDepositor();
-        Label_0546:
+        depositorMatches:
         {
             if (this$depositor == null) {
                 if (other$depositor == null) {
-                    break Label_0546;
+                    break depositorMatches;
                 }
             } else if (this$depositor.equals(other$depositor)) {
-                break Label_0546;
+                break depositorMatches;
             }
             return false;
         }
         final Object this$depositorId = this.getDepositorId();
         final Object other$depositorId = other.getDepositorId();
-        Label_0583:
+        depositorIdMatches:
         {
             if (this$depositorId == null) {
                 if (other$depositorId == null) {
-                    break Label_0583;
+                    break depositorIdMatches;
                 }
             } else if (this$depositorId.equals(other$depositorId)) {
-                break Label_0583;
+                break depositorIdMatches;
             }
             return false;
         }
         final Object this$depositDate = this.getDepositDate();
         final Object other$depositDate = other.getDepositDate();
-        Label_0620:
+        depositDateMatches:
         {
             if (this$depositDate == null) {
                 if (other$depositDate == null) {
-                    break Label_0620;
+                    break depositDateMatches;
                 }
             } else if (this$depositDate.equals(other$depositDate)) {
-                break Label_0620;
+                break depositDateMatches;
             }
             return false;
         }
         final Object this$depositSituation = this.getDepositSituation();
         final Object other$depositSituation = other.getDepositSituation();
-        Label_0657:
+        depositSituationMatches:
         {
             if (this$depositSituation == null) {
                 if (other$depositSituation == null) {
-                    break Label_0657;
+                    break depositSituationMatches;
                 }
             } else if (this$depositSituation.equals(other$depositSituation)) {
-                break Label_0657;
+                break depositSituationMatches;
             }
             return false;
         }
         final Object this$calibratDetector = this.getCalibratDetector();
         final Object other$calibratDetector = other.getCalibratDetector();
-        Label_0694:
+        calibratDetectorMatches:
         {
             if (this$calibratDetector == null) {
                 if (other$calibratDetector == null) {
-                    break Label_0694;
+                    break calibratDetectorMatches;
                 }
             } else if (this$calibratDetector.equals(other$calibratDetector)) {
-                break Label_0694;
+                break calibratDetectorMatches;
             }
             return false;
         }
         final Object this$calibratDetectorId = this.getCalibratDetectorId();
         final Object other$calibratDetectorId = other.getCalibratDetectorId();
-        Label_0731:
+        calibratDetectorIdMatches:
         {
             if (this$calibratDetectorId == null) {
                 if (other$calibratDetectorId == null) {
-                    break Label_0731;
+                    break calibratDetectorIdMatches;
                 }
             } else if (this$calibratDetectorId.equals(other$calibratDetectorId)) {
-                break Label_0731;
+                break calibratDetectorIdMatches;
             }
             return false;
         }
         final Object this$detectDate = this.getDetectDate();
         final Object other$detectDate = other.getDetectDate();
-        Label_0768:
+        detectDateMatches:
         {
             if (this$detectDate == null) {
                 if (other$detectDate == null) {
-                    break Label_0768;
+                    break detectDateMatches;
                 }
             } else if (this$detectDate.equals(other$detectDate)) {
-                break Label_0768;
+                break detectDateMatches;
             }
             return false;
         }
         final Object this$detectSituation = this.getDetectSituation();
         final Object other$detectSituation = other.getDetectSituation();
-        Label_0805:
+        detectSituationMatches:
         {
             if (this$detectSituation == null) {
                 if (other$detectSituation == null) {
-                    break Label_0805;
+                    break detectSituationMatches;
                 }
             } else if (this$detectSituation.equals(other$detectSituation)) {
-                break Label_0805;
+                break detectSituationMatches;
             }
             return false;
         }
         final Object this$itemIssuer = this.getItemIssuer();
         final Object other$itemIssuer = other.getItemIssuer();
-        Label_0842:
+        itemIssuerMatches:
         {
             if (this$itemIssuer == null) {
                 if (other$itemIssuer == null) {
-                    break Label_0842;
+                    break itemIssuerMatches;
                 }
             } else if (this$itemIssuer.equals(other$itemIssuer)) {
-                break Label_0842;
+                break itemIssuerMatches;
             }
             return false;
         }
         final Object this$itemIssuerId = this.getItemIssuerId();
         final Object other$itemIssuerId = other.getItemIssuerId();
-        Label_0879:
+        itemIssuerIdMatches:
         {
             if (this$itemIssuerId == null) {
                 if (other$itemIssuerId == null) {
-                    break Label_0879;
+                    break itemIssuerIdMatches;
                 }
             } else if (this$itemIssuerId.equals(other$itemIssuerId)) {
-                break Label_0879;
+                break itemIssuerIdMatches;
             }
             return false;
         }
         final Object this$issueDate = this.getIssueDate();
         final Object other$issueDate = other.getIssueDate();
-        Label_0916:
+        issueDateMatches:
         {
             if (this$issueDate == null) {
                 if (other$issueDate == null) {
-                    break Label_0916;
+                    break issueDateMatches;
                 }
             } else if (this$issueDate.equals(other$issueDate)) {
-                break Label_0916;
+                break issueDateMatches;
             }
             return false;
         }
         final Object this$issueSituation = this.getIssueSituation();
         final Object other$issueSituation = other.getIssueSituation();
-        Label_0953:
+        issueSituationMatches:
         {
             if (this$issueSituation == null) {
                 if (other$issueSituation == null) {
-                    break Label_0953;
+                    break issueSituationMatches;
                 }
             } else if (this$issueSituation.equals(other$issueSituation)) {
-                break Label_0953;
+                break issueSituationMatches;
             }
             return false;
         }
         final Object this$remark = this.getRemark();
         final Object other$remark = other.getRemark();
-        Label_0990:
+        remarkMatches:
         {
             if (this$remark == null) {
                 if (other$remark == null) {
-                    break Label_0990;
+                    break remarkMatches;
                 }
             } else if (this$remark.equals(other$remark)) {
-                break Label_0990;
+                break remarkMatches;
             }
             return false;
         }
         final Object this$year = this.getYear();
         final Object other$year = other.getYear();
-        Label_1027:
+        yearMatches:
         {
             if (this$year == null) {
                 if (other$year == null) {
-                    break Label_1027;
+                    break yearMatches;
                 }
             } else if (this$year.equals(other$year)) {
-                break Label_1027;
+                break yearMatches;
             }
             return false;
         }
@@ -824,66 +824,66 @@ public class ItemCirculatOrder extends BusiEntity{
         // null, so it does not equal the same order once they have been filled in.
         final Object this$softwareName = this.getSoftwareName();
         final Object other$softwareName = other.getSoftwareName();
-        Label_1064:
+        softwareNameMatches:
         {
             if (this$softwareName == null) {
                 if (other$softwareName == null) {
-                    break Label_1064;
+                    break softwareNameMatches;
                 }
             } else if (this$softwareName.equals(other$softwareName)) {
-                break Label_1064;
+                break softwareNameMatches;
             }
             return false;
         }
         final Object this$softwareIdentity = this.getSoftwareIdentity();
         final Object other$softwareIdentity = other.getSoftwareIdentity();
-        Label_1101:
+        softwareIdentityMatches:
         {
             if (this$softwareIdentity == null) {
                 if (other$softwareIdentity == null) {
-                    break Label_1101;
+                    break softwareIdentityMatches;
                 }
             } else if (this$softwareIdentity.equals(other$softwareIdentity)) {
-                break Label_1101;
+                break softwareIdentityMatches;
             }
             return false;
         }
         final Object this$itemRequireStr = this.getItemRequireStr();
         final Object other$itemRequireStr = other.getItemRequireStr();
-        Label_1138:
+        itemRequireStrMatches:
         {
             if (this$itemRequireStr == null) {
                 if (other$itemRequireStr == null) {
-                    break Label_1138;
+                    break itemRequireStrMatches;
                 }
             } else if (this$itemRequireStr.equals(other$itemRequireStr)) {
-                break Label_1138;
+                break itemRequireStrMatches;
             }
             return false;
         }
         final Object this$acceptSituationStr = this.getAcceptSituationStr();
         final Object other$acceptSituationStr = other.getAcceptSituationStr();
-        Label_1175:
+        acceptSituationStrMatches:
         {
             if (this$acceptSituationStr == null) {
                 if (other$acceptSituationStr == null) {
-                    break Label_1175;
+                    break acceptSituationStrMatches;
                 }
             } else if (this$acceptSituationStr.equals(other$acceptSituationStr)) {
-                break Label_1175;
+                break acceptSituationStrMatches;
             }
             return false;
         }
         final Object this$detectSituationStr = this.getDetectSituationStr();
         final Object other$detectSituationStr = other.getDetectSituationStr();
-        Label_1212:
+        detectSituationStrMatches:
         {
             if (this$detectSituationStr == null) {
                 if (other$detectSituationStr == null) {
-                    break Label_1212;
+                    break detectSituationStrMatches;
                 }
             } else if (this$detectSituationStr.equals(other$detectSituationStr)) {
-                break Label_1212;
+                break detectSituationStrMatches;
             }
             return false;
         }
